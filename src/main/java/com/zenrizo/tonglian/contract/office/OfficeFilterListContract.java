@@ -1,0 +1,59 @@
+package com.zenrizo.tonglian.contract.office;
+
+import android.content.Context;
+
+import com.zenrizo.tonglian.model.entity.office.OfficeBuildingListBean;
+import com.zenrizo.tonglian.model.entity.shops.AcreageFilter;
+import com.zenrizo.tonglian.model.entity.shops.DistrictFilter;
+import com.zenrizo.tonglian.model.entity.shops.RentFilter;
+import com.zenrizo.tonglian.model.entity.shops.Stations;
+import com.zenrizo.tonglian.ui.common.base.BasePresenter;
+import com.zenrizo.tonglian.ui.common.base.BaseView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 写字楼过滤
+ */
+public interface OfficeFilterListContract {
+    interface View extends BaseView {
+        /**
+         * One callback serves both first loads and further pages; the boolean tells them apart.
+         */
+        void showOfficeListView(List<OfficeBuildingListBean> list, boolean is_load_more);
+    }
+
+    interface Presenter extends BasePresenter {
+        void loadMore();
+
+        /**
+         * Takes a select string where OfficeFilterContract passes a user id.
+         */
+        void loadOfficeFilter(String select);
+
+        void loadOfficeByFilter();
+
+        /**
+         * Like OfficeFilterContract's version but without keyword and userId; keep this argument
+         * order.
+         */
+        void updateSearchFilter(String search_type, String city_id, String district_id, String circle_id,
+                                AcreageFilter acreage_id,
+                                RentFilter avg_price, String other,
+                                String sort);
+
+        ArrayList<AcreageFilter> getAcreageList(Context context);
+
+        ArrayList<DistrictFilter> getDistrictList(Context context);
+
+        ArrayList<RentFilter> getRentList(Context context);
+
+        ArrayList<String> getTypeList(Context context);
+
+        ArrayList<Stations> getStationsList(Context context);
+
+        ArrayList<String> getMoreTagList(Context context);
+    }
+
+}
