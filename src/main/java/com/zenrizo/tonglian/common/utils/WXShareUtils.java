@@ -163,7 +163,7 @@ public class WXShareUtils {
             // Page URL for the mini program object, set separately from the mini program path
             // below.
             miniProgramObj.webpageUrl = "http://www.qq.com";
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
             miniProgramObj.path = "/pages/xiangqing/index?id=" + id;
 

@@ -37,7 +37,7 @@ public class RetrofitCaseService {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://cms.example/")
+                .baseUrl(System.getProperty("tonglian.cms", "http://cms.example/"))
                 //GsonConverterFactory的作用是将Json转变为实体Bean
                 .addConverterFactory(GsonConverterFactory.create())
                 //返回值是一个Observable

@@ -37,7 +37,7 @@ public class RetrofitImageService {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://images.example/")
+                .baseUrl(System.getProperty("tonglian.images", "http://images.example/"))
                 //GsonConverterFactory的作用是将Json转变为实体Bean
                 .addConverterFactory(GsonConverterFactory.create())
                 //返回值是一个Observable

@@ -41,7 +41,7 @@ public class RetrofitService {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("tonglian.api", "https://api.example/"))
                 //GsonConverterFactory的作用是将Json转变为实体Bean
                 .addConverterFactory(GsonConverterFactory.create())
                 //返回值是一个Observable

@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View, Swi
                 .setAnimationStyle(R.style.mypopwindow_anim_style)
                 .setViewOnclickListener(this)
                 .create();
-        mMorePopWindow.showAtLocation(findViewById(R.id.llChat), Gravity.BOTTOM, 0, 0);
+        mMorePopWindow.showAtLocation((View) findViewById(R.id.llChat), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

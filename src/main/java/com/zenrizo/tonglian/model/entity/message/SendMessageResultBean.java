@@ -1,0 +1,4 @@
+package com.zenrizo.tonglian.model.entity.message;
+
+public class SendMessageResultBean {
+}

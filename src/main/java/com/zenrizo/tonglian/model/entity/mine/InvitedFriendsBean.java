@@ -1,0 +1,4 @@
+package com.zenrizo.tonglian.model.entity.mine;
+
+public class InvitedFriendsBean extends MyInviteUser {
+}

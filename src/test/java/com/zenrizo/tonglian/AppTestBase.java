@@ -1,0 +1,100 @@
+package com.zenrizo.tonglian;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import tonglian.backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one backend replacement per test class on a free loopback port, the
+ * app's three hosts pointed at it, and helpers to wait for the main looper and read the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        pointAppAt(server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void pointAppAt(String url) {
+        System.setProperty("tonglian.api", url);
+        System.setProperty("tonglian.images", url);
+        System.setProperty("tonglian.cms", url);
+    }
+
+    /** The Retrofit services keep their first base URL; each class's server gets fresh ones. */
+    @Before
+    public void resetServices() throws Exception {
+        for (String name : new String[]{"RetrofitService", "RetrofitImageService", "RetrofitCaseService", "RetrofitCookiesService"}) {
+            Class<?> service = Class.forName("com.zenrizo.tonglian.model.network." + name);
+            for (Field field : service.getDeclaredFields()) {
+                if (field.getType() == service) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on other threads). */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("the screen did not show the answer in time");
+    }
+
+    /** The texts of the shown TextViews, one per line. */
+    public static String screenText(Activity activity) {
+        StringBuilder builder = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), builder);
+        return builder.toString();
+    }
+
+    static void collect(View view, StringBuilder builder) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            builder.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), builder);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location SDK for runs on this machine (the real SDK is not served and
+// needs a device): the listener that LocationClient hands each fix to.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

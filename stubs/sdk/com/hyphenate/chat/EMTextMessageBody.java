@@ -1,0 +1,15 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK for runs on this machine (the real SDK needs native
+// libraries): a text content.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
