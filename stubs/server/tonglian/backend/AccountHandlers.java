@@ -92,7 +92,7 @@ final class AccountHandlers {
                 u = newUser(db, phone);
                 if (db.find("users", "user_phone", r.s("referrer_phone")) != null) u.addProperty("invite", r.s("referrer_phone"));
             }
-            if (r.has("wx_union_id")) u.addProperty("buyer_id", r.s("wx_union_id"));
+            if (r.has("wx_union_id")) bindWx(db, u, r.s("wx_union_id"));
             return ok("登录成功", db.userBean(u, db.token(u)));
         });
 
@@ -114,15 +114,16 @@ final class AccountHandlers {
             JsonObject u = r.user();
             if (u == null) return relogin();
             if (!r.has("wx_union_id")) return refuse("微信授权失败");
-            u.addProperty("buyer_id", r.s("wx_union_id"));
+            bindWx(db, u, r.s("wx_union_id"));
             return ok("绑定成功", db.userBean(u, r.s("AuthToken")));
         });
 
         s.on("api/removeBind", r -> {
             JsonObject u = r.user();
             if (u == null) return relogin();
-            u.remove("buyer_id");
-            u.remove("buyer_nick");
+            u.addProperty("buyer_id", 0);
+            u.addProperty("buyer_nick", "");
+            u.remove("wx_union_id");
             return ok("解绑成功", "");
         });
 
@@ -170,8 +171,14 @@ final class AccountHandlers {
         return !code.isEmpty() && code.equals(db.codes.get(phone));
     }
 
+    /** buyer_id is the number of the WeChat binding, 0 when there is none. */
+    private static void bindWx(Store db, JsonObject u, String unionId) {
+        u.addProperty("buyer_id", db.nextId());
+        u.addProperty("wx_union_id", unionId);
+    }
+
     private static JsonObject newUser(Store db, String phone) {
-        JsonObject u = obj("user_phone", phone, "user_nick", "用户" + phone.substring(7), "user_pic", "", "sex", 0,
+        JsonObject u = obj("user_phone", phone, "user_nick", "用户" + phone.substring(7), "user_pic", "", "sex", 0, "buyer_id", 0, "buyer_nick", "",
                 "serve_id", 0, "end_time", "", "is_show_serve", 0, "invite", "", "city", "上海市");
         return db.insert("users", u);
     }

@@ -207,7 +207,7 @@ final class MineHandlers {
                 return refuse("图片格式错误");
             }
             JsonObject x = db.insert("sublets", obj("user_id", num(u, "id"), "manage_type", r.s("manage_type"),
-                    "address_detail", r.s("province") + r.s("city") + r.s("district") + r.s("address_detail"),
+                    "address_detail", r.s("province") + (r.s("city").equals(r.s("province")) ? "" : r.s("city")) + r.s("district") + r.s("address_detail"),
                     "expected_rent", r.s("expected_rent"), "appellation", r.s("appellation"), "tel", r.s("tel"),
                     "house_id", r.s("house_id"), "sublet_img", pics, "status", 0));
             return ok("提交成功", num(x, "id"));

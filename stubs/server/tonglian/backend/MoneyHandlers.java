@@ -47,7 +47,10 @@ final class MoneyHandlers {
 
         s.on("api/userAccountBalanceList", r -> {
             JsonObject u = r.user();
-            return u == null ? relogin() : ok(r.page(db.where("ledger", "user_id", str(u, "id"))));
+            if (u == null) return relogin();
+            List<JsonObject> list = db.where("ledger", "user_id", str(u, "id"));
+            list.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+            return ok(r.page(list));
         });
 
         s.on("api/couponList", r -> {

@@ -60,6 +60,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs in through the login screen as a person would, with the seeded account by default. */
+    public static void login(String phone, String password) {
+        com.zenrizo.tonglian.ui.mine.LoginActivity.mIsBack = true;
+        Activity login = org.robolectric.Robolectric.buildActivity(com.zenrizo.tonglian.ui.mine.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.tvButton).performClick();
+        idleUntil(login::isFinishing);
+    }
+
+    public static void login() {
+        login("13800000000", "123456");
+    }
+
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -1,0 +1,51 @@
+package com.zenrizo.tonglian.ui;
+
+import android.app.Activity;
+import android.widget.RadioGroup;
+
+import com.zenrizo.tonglian.AppTestBase;
+import com.zenrizo.tonglian.R;
+import com.zenrizo.tonglian.Start;
+import com.zenrizo.tonglian.common.rxbus.RxBus;
+import com.zenrizo.tonglian.common.utils.UserInfoUtils;
+import com.zenrizo.tonglian.event.MainTabSetShopEvent;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void launcherShowsEachTabWithData() throws Exception {
+        UserInfoUtils.setIsFirstInHome(RuntimeEnvironment.getApplication(), false);
+        login();
+        Activity main = Start.launchLauncher();
+        assertTrue(main instanceof MainActivity);
+        idleUntil(() -> screenText(main).contains("陆家嘴"));
+        RadioGroup tabs = main.findViewById(R.id.rg_tab);
+        tabs.check(R.id.rb_shop);
+        idleUntil(() -> screenText(main).contains("ID："));
+        tabs.check(R.id.rb_message);
+        idleUntil(() -> screenText(main).contains("评价"));
+        tabs.check(R.id.rb_mine);
+        idleUntil(() -> screenText(main).contains("13800000000"));
+    }
+
+    @Test
+    public void loggedOutMineShowsLoginPrompt() throws Exception {
+        Activity main = Start.launchLauncher();
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.rb_mine);
+        idleUntil(() -> screenText(main).contains("请登录/注册"));
+    }
+
+    @Test
+    public void shopEventSwitchesToShopsTab() throws Exception {
+        Activity main = Start.launchLauncher();
+        RxBus.getInstance().post(new MainTabSetShopEvent("shop_fragment"));
+        idleUntil(() -> ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId() == R.id.rb_shop);
+        assertEquals(MainActivity.TAG_SHOP, com.zenrizo.tonglian.common.utils.SPUtils.getLastSelectTag());
+    }
+}
