@@ -121,6 +121,7 @@ final class AccountHandlers {
         s.on("api/removeBind", r -> {
             JsonObject u = r.user();
             if (u == null) return relogin();
+            if (num(u, "buyer_id") == 0) return refuse("未绑定微信");
             u.addProperty("buyer_id", 0);
             u.addProperty("buyer_nick", "");
             u.remove("wx_union_id");

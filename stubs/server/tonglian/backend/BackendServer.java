@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -224,7 +225,7 @@ public class BackendServer {
         final List<byte[]> files = new ArrayList<>();
         final Store db;
 
-        Req(HttpExchange ex, Store db) throws RuntimeException {
+        Req(HttpExchange ex, Store db) {
             this.db = db;
             form(ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -253,7 +254,7 @@ public class BackendServer {
                 if (next < 0 || start >= body.length) break;
                 int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
                 String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-                byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+                byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
                 String name = head.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=\"")) {
                     fileNames.add(new String[]{name, head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1")});

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ final class ChatHandlers {
                 if (r.has("self") || num(m, "id") > r.i("last_msg_id", 0)) talk.add(message(m));
             }
             List<JsonObject> out = r.has("self") ? r.page(talk) : talk;   // the table is newest first
-            java.util.Collections.reverse(out);
+            Collections.reverse(out);
             return ok(out);
         });
 

@@ -28,7 +28,7 @@ final class HomeHandlers {
 
         s.on("api/getSiteListApp", r -> {
             List<JsonObject> cities = new ArrayList<>();
-            for (JsonObject c : db.t("cities")) cities.add(obj("id", num(c, "id"), "city", str(c, "city")));
+            for (JsonObject c : db.t("cities")) cities.add(obj("id", str(c, "id"), "city", str(c, "city")));
             return ok(cities);
         });
 

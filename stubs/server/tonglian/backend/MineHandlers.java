@@ -8,6 +8,7 @@ package tonglian.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +175,11 @@ final class MineHandlers {
             JsonObject u = r.user();
             if (u == null) return relogin();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject e : db.where("entrusts", "user_id", str(u, "id"))) if (num(e, "status") == 0) list.add(e);
+            for (JsonObject e : db.where("entrusts", "user_id", str(u, "id"))) {
+                JsonObject o = e.deepCopy();
+                o.addProperty("id", str(e, "id"));   // MyEntrustBean holds id, site_id and price_type as Object
+                if (num(e, "status") == 0) list.add(o);
+            }
             return ok(list);
         });
 
@@ -186,10 +191,11 @@ final class MineHandlers {
             if (r.has("id") && (e == null || num(e, "user_id") != num(u, "id"))) return refuse("委托不存在");
             if (r.i("status", 0) != 1 && (!r.has("city") || !r.has("industry_type"))) return refuse("请填写城市和经营业态");
             if (e == null) e = db.insert("entrusts", new JsonObject());
-            for (String k : new String[]{"city", "disc", "business_district_name", "industry_type", "want_industry", "user_name"})
+            for (String k : new String[]{"city", "disc", "business_district_name", "industry_type", "want_industry", "user_name", "price_type"})
                 if (r.p.containsKey(k)) e.addProperty(k, r.s(k));
-            for (String k : new String[]{"site_id", "business_district_id", "area_start", "area_end", "price_type", "price_start", "price_end", "status"})
+            for (String k : new String[]{"business_district_id", "area_start", "area_end", "price_start", "price_end", "status"})
                 if (r.p.containsKey(k)) e.addProperty(k, r.i(k, 0));
+            if (r.p.containsKey("site_id")) e.addProperty("site_id", String.valueOf(r.i("site_id", 0)));
             e.addProperty("user_id", num(u, "id"));
             return ok(r.i("status", 0) == 1 ? "已取消委托" : "成功发布", num(e, "id"));
         });
@@ -202,7 +208,7 @@ final class MineHandlers {
             if (!r.s("tel").matches("1\\d{10}")) return refuse("手机号格式不正确");
             JsonArray pics = new JsonArray();
             try {
-                pics = com.google.gson.JsonParser.parseString(r.has("sublet_img") ? r.s("sublet_img") : "[]").getAsJsonArray();
+                pics = JsonParser.parseString(r.has("sublet_img") ? r.s("sublet_img") : "[]").getAsJsonArray();
             } catch (RuntimeException ignored) {
                 return refuse("图片格式错误");
             }

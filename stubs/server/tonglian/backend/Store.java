@@ -99,6 +99,7 @@ final class Store {
     JsonObject userBean(JsonObject u, String token) {
         JsonObject o = u.deepCopy();
         o.remove("pwd");
+        o.addProperty("id", str(u, "id"));
         o.addProperty("authToken", token);
         o.addProperty("user_invite", str(u, "invite"));
         return o;
@@ -196,6 +197,7 @@ final class Store {
         int looks = num(agent, "watch_shop") + where("appointments", "agents_id", str(agent, "id")).size();
         JsonObject o = agent.deepCopy();
         o.addProperty("realname", str(agent, "name"));
+        o.addProperty("img", str(agent, "head_portrait"));
         o.addProperty("evaluate", reviews.size());
         o.addProperty("evaluate_num", reviews.size());
         o.addProperty("evaluate_grade", grade);
@@ -216,9 +218,11 @@ final class Store {
         return obj("url", url + "static/agent/", "list", list);
     }
 
+    /** The agent who takes the viewings of a listing: one of the active agents of its city. */
     JsonObject agentOf(JsonObject house) {
         String city = str(house.has("building_id") ? find("buildings", num(house, "building_id")) : house, "city");
-        List<JsonObject> agents = where("agents", "city", city);
+        List<JsonObject> agents = new ArrayList<>();
+        for (JsonObject a : where("agents", "city", city)) if (num(a, "status") != 2) agents.add(a);
         return agents.isEmpty() ? t("agents").get(0) : agents.get(num(house, "id") % agents.size());
     }
 }
