@@ -45,6 +45,22 @@ public class Start {
                 }
                 System.out.println("==== " + ((android.widget.TextView) main.findViewById(id)).getText() + " ====");
                 System.out.println(AppTestBase.screenText(main));
+                printDialogs(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager());
+            }
+        }
+    }
+
+    /** Dialogs shown over the screen (e.g. the first run's city choice) are on screen too. */
+    static void printDialogs(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) fragment).getDialog().isShowing()) {
+                StringBuilder builder = new StringBuilder();
+                AppTestBase.collect(((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView(), builder);
+                System.out.println("---- dialog ----\n" + builder);
+            }
+            if (fragment.isAdded()) {
+                printDialogs(fragment.getChildFragmentManager());
             }
         }
     }
