@@ -8,7 +8,9 @@ package tonglian.backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static tonglian.backend.BackendServer.num;
 import static tonglian.backend.BackendServer.obj;
@@ -24,6 +26,8 @@ final class AccountHandlers {
 
     static void register(BackendServer s) {
         Store db = s.db;
+        // The token each sendCode answers; registration and reset hand it back with the code.
+        Map<String, String> codeTokens = new HashMap<>();
 
         // device_id is "add" (sign-up), "forget" (reset) or the device id (SMS login).
         s.on("api/sendCode", r -> {
@@ -34,11 +38,12 @@ final class AccountHandlers {
             if (r.s("device_id").equals("forget") && !known) return refuse("该手机号未注册");
             String code = String.valueOf(100000 + db.random.nextInt(900000));
             db.codes.put(phone, code);
+            codeTokens.put(phone, Long.toHexString(db.random.nextLong()));
             System.out.println("SMS " + phone + " " + code);
-            return ok("验证码已发送", Long.toHexString(db.random.nextLong()));
+            return ok("验证码已发送", codeTokens.get(phone));
         });
 
-        // type "add" signs up, "forget" resets the password (both need the SMS code), "edit" changes
+        // type "add" signs up, "forget" resets the password (both need the SMS code and its token), "edit" changes
         // the profile of the AuthToken's user: phone, user_nick, sex, or pwd with the old one as pwd2.
         s.on("api/register", r -> {
             if (r.s("type").equals("edit")) {
@@ -60,6 +65,7 @@ final class AccountHandlers {
             }
             String phone = r.s("phone");
             if (!checkCode(db, phone, r.s("code"))) return refuse("验证码错误");
+            if (!r.s("token").equals(codeTokens.get(phone))) return refuse("验证码已失效，请重新获取");
             if (r.s("pwd").isEmpty()) return refuse("请输入密码");
             JsonObject u = db.find("users", "user_phone", phone);
             if (r.s("type").equals("forget")) {
@@ -108,6 +114,14 @@ final class AccountHandlers {
             String path = db.url + "static/head/" + db.store("head", r.fileNames.get(0)[1], r.files.get(0));
             u.addProperty("user_pic", path);
             return ok("上传成功", obj("file_name", path));
+        });
+
+        // WeChat login: this replacement has no WeChat to exchange the SendAuth code with, so the code
+        // stands for the WeChat account. Answers its union id, and the user bound to it with a token.
+        s.on("api/saveWxInfo", r -> {
+            if (!r.has("code")) return refuse("微信授权失败");
+            JsonObject u = db.find("users", "wx_union_id", "wx" + r.s("code"));
+            return ok(u == null ? obj("wx_union_id", "wx" + r.s("code")) : db.userBean(u, db.token(u)));
         });
 
         s.on("api/bindingWx", r -> {

@@ -5,6 +5,9 @@
 package tonglian.backend;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,15 +35,20 @@ final class ChatHandlers {
             if (person(db, r.s("from")) == null || person(db, r.s("target")) == null) return refuse("聊天对象不存在");
             if (!Arrays.asList("1", "2", "3", "5").contains(r.s("type"))) return refuse("消息类型错误");
             if (!r.has("msg_content")) return refuse("消息不能为空");
+            // Forwarded through the IM service; a receiver logged in there gets it at once, not by the poll.
+            boolean online = r.s("target").equals(EMClient.getInstance().getCurrentUser());
             JsonObject m = db.insert("messages", obj("from_id", r.s("from"), "to_id", r.s("target"), "body", r.s("msg_content"),
-                    "type", r.s("type"), "read", false));
+                    "type", r.s("type"), "read", false, "pushed", online));
             m.addProperty("created_at", str(m, "create_time"));
+            EMMessage im = new EMMessage(r.s("from"), r.s("target"), new EMTextMessageBody(r.s("msg_content")));
+            im.setAttribute("msg_type", r.s("type"));
+            EMClient.getInstance().chatManager().sendMessage(im);
             return ok("发送成功", obj("id", num(m, "id"), "created_at", str(m, "created_at")));
         });
 
         // With "self": one page of the history, page 1 the newest, oldest first within the page;
-        // without it: the messages after last_msg_id (the 5-second poll). Both mark what "from"
-        // received as read.
+        // without it (the 5-second poll): what "from" received after last_msg_id and has not seen yet
+        // (neither read nor pushed through the IM service). Both mark what "from" received as read.
         s.on("chat/getChatHistory", r -> {
             String me = r.s("from"), other = r.s("target");
             List<JsonObject> talk = new ArrayList<>();
@@ -48,8 +56,9 @@ final class ChatHandlers {
                 boolean mine = str(m, "from_id").equals(me) && str(m, "to_id").equals(other);
                 boolean theirs = str(m, "from_id").equals(other) && str(m, "to_id").equals(me);
                 if (!mine && !theirs) continue;
+                boolean seen = m.get("read").getAsBoolean() || m.get("pushed").getAsBoolean();
                 if (theirs) m.addProperty("read", true);
-                if (r.has("self") || num(m, "id") > r.i("last_msg_id", 0)) talk.add(message(m));
+                if (r.has("self") || theirs && !seen && num(m, "id") > r.i("last_msg_id", 0)) talk.add(message(m));
             }
             List<JsonObject> out = r.has("self") ? r.page(talk) : talk;   // the table is newest first
             Collections.reverse(out);

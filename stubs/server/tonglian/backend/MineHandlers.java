@@ -83,7 +83,7 @@ final class MineHandlers {
             return agent == null ? refuse("经纪人不存在") : ok(db.agentItem(agent));
         });
 
-        // type 0: reviews and deals, 1: reviews, 2: deals; both lists always present.
+        // type 0: reviews and deals, 1: reviews, 2: deals, newest first; both lists always present.
         s.on("api/commentAndDeal", r -> {
             String agentId = r.s("agent_id");
             if (db.find("agents", r.i("agent_id", -1)) == null) return refuse("经纪人不存在");
@@ -105,10 +105,12 @@ final class MineHandlers {
                         "shop_sign", str(shop, "shop_sign"), "room_area", (int) Store.areaLo(shop),
                         "img", pics.isEmpty() ? "" : db.catalogue() + pics.get(0), "shangpu_tags", tags(str(shop, "shop_sign"))));
             }
+            reviews.sort((x, y) -> str(y, "create_time").compareTo(str(x, "create_time")));
+            deals.sort((x, y) -> str(y, "singntime").compareTo(str(x, "singntime")));
             return ok(obj("evaluate", r.page(reviews), "journalAccounts", r.page(deals)));
         });
 
-        // type 20 rates the agent of a deal (record_id = deal), otherwise of a viewing appointment.
+        // source 20 rates the agent of a deal (record_id = deal), once; otherwise of a viewing appointment.
         s.on("api/appraiser", r -> {
             JsonObject u = r.user();
             if (u == null) return relogin();
@@ -116,9 +118,11 @@ final class MineHandlers {
             if (agent == null) return refuse("经纪人不存在");
             int grade = r.i("evaluate_grade", 0);
             if (grade < 1 || grade > 10) return refuse("请选择评分");
-            JsonObject record = db.find(r.i("type", 0) == 20 ? "deals" : "appointments", r.i("record_id", -1));
+            boolean deal = r.i("source", 0) == 20;
+            JsonObject record = db.find(deal ? "deals" : "appointments", r.i("record_id", -1));
             if (record == null || num(record, "user_id") != num(u, "id")) return refuse("记录不存在");
-            record.addProperty("is_evaluate", r.i("type", 0) == 20 ? 1 : 2);
+            if (deal && num(record, "is_evaluate") != 0) return refuse("您已评价过");
+            record.addProperty("is_evaluate", deal ? 1 : 2);
             db.insert("reviews", obj("agent_id", num(agent, "id"), "house_id", r.i("house_id", 0), "user_id", num(u, "id"),
                     "user_nick", str(u, "user_nick"), "user_pic", str(u, "user_pic"), "evaluate_grade", grade,
                     "evaluate_content", r.s("evaluate_content")));

@@ -86,6 +86,7 @@ final class MoneyHandlers {
             for (JsonObject p : db.where("payments", "user_id", str(u, "id"))) {
                 JsonObject o = p.deepCopy();
                 o.addProperty("external_address", str(db.house(num(p, "house_id")), "address"));
+                o.addProperty("house_id", str(p, "house_id"));   // a string in MyPayRecordListBean
                 list.add(o);
             }
             return ok(r.page(list));
@@ -112,7 +113,11 @@ final class MoneyHandlers {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject x : db.t("revokes")) {
                 JsonObject p = db.find("payments", num(x, "pay_id"));
-                if (ids.contains(str(x, "pay_id")) && p != null && num(p, "user_id") == num(u, "id")) list.add(x);
+                if (ids.contains(str(x, "pay_id")) && p != null && num(p, "user_id") == num(u, "id")) {
+                    JsonObject o = x.deepCopy();
+                    o.addProperty("id", num(x, "pay_id"));   // InformInvalidBooks shows its id as the 收款ID
+                    list.add(o);
+                }
             }
             return ok(list);
         });

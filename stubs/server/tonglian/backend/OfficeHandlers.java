@@ -5,11 +5,14 @@
 package tonglian.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static tonglian.backend.BackendServer.dbl;
 import static tonglian.backend.BackendServer.num;
@@ -48,7 +51,8 @@ final class OfficeHandlers {
             List<JsonObject> rooms = db.where("rooms", "building_id", str(room, "building_id"));
             o.addProperty("room_num", rooms.size());
             o.addProperty("reference_average_price", averagePrice(rooms));
-            return ok(o);
+            o.addProperty("title", str(o, "building_title"));
+            return ok(text(o));
         });
 
         s.on("office_api/getOfficeBuildingInfo", r -> {
@@ -72,7 +76,7 @@ final class OfficeHandlers {
             o.addProperty("reference_average_price", averagePrice(rooms));
             o.addProperty("business_name", str(db.circle(num(b, "business_district_id")), "name"));
             o.add("carousel_image", db.images(b));
-            return ok(o);
+            return ok(text(o));
         });
 
         s.on("office_api/getBrokerV2", r -> {
@@ -128,6 +132,23 @@ final class OfficeHandlers {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject room : rooms) out.add(db.roomItem(room));
         return out;
+    }
+
+    /**
+     * The room and building answers with their numbers as text, as the app reads them: its
+     * presenters turn these untyped answers back to JSON before reading the beans' text fields.
+     */
+    static JsonElement text(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) return new JsonPrimitive(e.getAsString());
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) a.add(text(x));
+            return a;
+        }
+        if (!e.isJsonObject()) return e;
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), text(x.getValue()));
+        return o;
     }
 
     private static String averagePrice(List<JsonObject> rooms) {

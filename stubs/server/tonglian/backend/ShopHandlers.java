@@ -50,6 +50,22 @@ final class ShopHandlers {
             contacts.add(obj("name", str(agent, "name"), "phone", str(agent, "phone"), "img", str(agent, "head_portrait")));
             o.add("panParty", contacts);
             o.addProperty("head_portrait", str(agent, "head_portrait"));
+            o.add("plan_images", db.images(obj("id", num(shop, "id"), "images", shop.get("plans"))));
+            JsonArray videos = new JsonArray();
+            for (JsonElement v : shop.has("videos") ? shop.getAsJsonArray("videos") : new JsonArray()) {
+                JsonObject video = v.getAsJsonObject().deepCopy();
+                video.addProperty("video_path", db.catalogue() + str(video, "video_path"));
+                video.addProperty("video_image", db.catalogue() + str(video, "video_image"));
+                videos.add(video);
+            }
+            o.add("shop_videos", videos);
+            // The attachment on the image host: the shop's data sheet.
+            if (shop.has("file_path")) {
+                String path = "static/files/" + str(shop, "file_path");
+                db.files.put(path, String.join("\n", str(o, "title"), str(o, "address"), str(o, "rent_price"), str(o, "item_advantage"))
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                o.addProperty("file_path", db.url + path);
+            }
             JsonObject u = r.user();
             JsonObject follow = u == null ? null : follow(db, u, shop, "0");
             o.addProperty("attention", follow == null ? "" : str(follow, "id"));

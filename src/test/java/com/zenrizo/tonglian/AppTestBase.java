@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +59,12 @@ public abstract class AppTestBase {
                 }
             }
         }
+    }
+
+    /** ButterKnife's click guard re-arms on the main looper: let it, so the next test's clicks count. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen as a person would, with the seeded account by default. */

@@ -1,37 +1,26 @@
 package com.zenrizo.tonglian.entrust;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
-import com.zenrizo.tonglian.Start;
-import com.zenrizo.tonglian.common.utils.StringUtils;
-import com.zenrizo.tonglian.common.utils.UserInfoUtils;
 import com.zenrizo.tonglian.ui.home.entrust_shop.EntrustFindShopActivity;
 import com.zenrizo.tonglian.ui.mine.entrust_find.MyEntrustActivity;
-import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class EntrustFindShopTest extends AppTestBase {
+public class EntrustFindShopTest extends EntrustTestBase {
 
-    /** Home's 委托找铺 with no entrust yet opens the form; a full form is published and shown. */
+    /** Home's 委托找铺 with no entrust yet opens the form; every choice made, it is published and shown. */
     @Test
     public void postEntrustFromHome() throws Exception {
-        Activity form = openFromHome();
+        EntrustFindShopActivity form = open(launch(false).findViewById(R.id.tvEntrust), EntrustFindShopActivity.class);
         form.findViewById(R.id.rlCity).performClick();
         pick("上海市");
         form.findViewById(R.id.rlDistrict).performClick();
@@ -39,63 +28,60 @@ public class EntrustFindShopTest extends AppTestBase {
         pick("陆家嘴");
         form.findViewById(R.id.rlManager).performClick();
         pick("餐饮");
-        ((EditText) form.findViewById(R.id.etIndustryDetail)).setText("火锅");
+        ((EditText) form.findViewById(R.id.etIndustryDetail)).setText("轻食");
         form.findViewById(R.id.rlArea).performClick();
-        pick("100-300㎡");
+        pick("60-100㎡");
         pick("确定");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("FORM>>" + screenText(form));
-        form.findViewById(R.id.tvPublish).performClick();
-        for (int i = 0; i < 30; i++) { idleUntil(() -> true); Thread.sleep(50); }
-        System.out.println("TOAST>>" + toast());
-        Intent next = next(form);
-        assertEquals(MyEntrustActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("成功发布", toast());
-        Activity mine = Robolectric.buildActivity(MyEntrustActivity.class, next).setup().get();
-        idleUntil(() -> screenText(mine).contains("区域：上海市-浦东新区-陆家嘴"));
-        assertTrue(screenText(mine).contains("面积：100-300㎡"));
+        form.findViewById(R.id.rlRent).performClick();
+        pick("3万元以上");
+        pick("确定");
+        MyEntrustActivity mine = open(form.findViewById(R.id.tvPublish), MyEntrustActivity.class);
+        toast("成功发布");
+        idleUntil(() -> screenText(mine).contains("陆家嘴滨江临街餐饮铺"));
+        String text = screenText(mine);
+        assertTrue(text, text.contains("区域：上海市-浦东新区-陆家嘴") && text.contains("经营：餐饮")
+                && text.contains("面积：60-100㎡") && text.contains("月租：30000元以上"));
     }
 
-    static Activity openFromHome() throws Exception {
-        UserInfoUtils.setIsFirstInHome(RuntimeEnvironment.getApplication(), false);
-        login();
-        Activity main = Start.launchLauncher();
-        idleUntil(() -> !StringUtils.isEmpty(UserInfoUtils.getProjectFilter(main)));
-        main.findViewById(R.id.tvEntrust).performClick();
-        Intent intent = next(main);
-        assertEquals(EntrustFindShopActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EntrustFindShopActivity.class, intent).setup().get();
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    /** Clicks the row of the open popup that shows this text. */
-    static void pick(String text) {
-        View[] found = new View[1];
-        idleUntil(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && (found[0] = find(popup.getContentView(), text)) != null;
-        });
-        View v = found[0];
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
+    /** Each missing choice is refused in screen order; the detail is at most 10 characters; rent may stay empty. */
+    @Test
+    public void missingChoicesRefusedRentOptional() throws Exception {
+        launch(false);
+        EntrustFindShopActivity form = Robolectric.buildActivity(EntrustFindShopActivity.class).setup().get();
+        View publish = form.findViewById(R.id.tvPublish);
+        publish.performClick();
+        toast("请选择开店城市");
+        form.findViewById(R.id.rlDistrict).performClick();
+        toast("请先选择开店城市");
+        form.findViewById(R.id.rlCity).performClick();
+        pick("北京市");
+        publish.performClick();
+        toast("请选择开店区域");
+        form.findViewById(R.id.rlDistrict).performClick();
+        pick("海淀区");
+        pick("五道口");
+        publish.performClick();
+        toast("请选择计划经营");
+        form.findViewById(R.id.rlManager).performClick();
+        pick("餐饮");
+        publish.performClick();
+        toast("请输入具体业态");
+        EditText detail = form.findViewById(R.id.etIndustryDetail);
+        detail.setText("烧烤奶茶火锅麻辣烫小吃");
+        publish.performClick();
+        toast("具体业态不得超过10个字！");
+        detail.setText("烧烤");
+        publish.performClick();
+        toast("请选择或填写面积要求");
+        form.findViewById(R.id.rlArea).performClick();
+        pick("确定");
+        toast("请选择面积或者填写面积需求！");
+        View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) area.findViewById(R.id.etStartArea)).setText("50");
+        ((EditText) area.findViewById(R.id.etEndArea)).setText("200");
+        pick("确定");
+        Activity mine = open(publish, MyEntrustActivity.class);
+        idleUntil(() -> screenText(mine).contains("五道口学院路餐饮铺"));
+        assertTrue(screenText(mine).contains("面积：50-200㎡"));
     }
 }

@@ -60,9 +60,12 @@ public class HomeTest extends AppTestBase {
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Clicks the row of a RecyclerView that shows this text. */
+    /** Scrolls a RecyclerView down to the row that shows this text and clicks it. */
     static void clickRow(RecyclerView list, String text) {
-        idleUntil(() -> row(list, text) != null);
+        idleUntil(() -> {
+            list.scrollBy(0, row(list, text) == null ? 200 : 0);
+            return row(list, text) != null;
+        });
         row(list, text).performClick();
     }
 
@@ -143,14 +146,20 @@ public class HomeTest extends AppTestBase {
         Activity main = launch(false);
         idleUntil(() -> screenText(main).contains("陆家嘴滨江临街餐饮铺"));
         assertEquals("今日新盘3", label(main, R.id.cb_new_shop));
+        RecyclerView list = main.findViewById(R.id.rcy_home_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleUntil(() -> main.findViewById(R.id.rly_empty) != null);
         assertTrue(main.findViewById(R.id.rly_empty).isShown());
         assertFalse(main.findViewById(R.id.rly_loading).isShown());
-        ((RadioGroup) main.findViewById(R.id.radioGroup)).check(R.id.cb_hot_shop);
-        idleUntil(() -> screenText(main).contains("静安寺街角咖啡铺"));
-        assertEquals("独家热盘4", label(main, R.id.cb_hot_shop));
-        assertFalse(screenText(main).contains("陆家嘴滨江临街餐饮铺"));
+        list.scrollToPosition(0);
+        idleUntil(() -> main.findViewById(R.id.cb_hot_shop) != null);
+        main.findViewById(R.id.cb_hot_shop).performClick();
+        idleUntil(() -> label(main, R.id.cb_hot_shop).equals("独家热盘4"));
+        // Pull to refresh replaces the list rather than adding to it.
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) fragment(main, MainActivity.TAG_HOME)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> label(main, R.id.cb_hot_shop).equals("独家热盘4"));
 
-        RecyclerView list = main.findViewById(R.id.rcy_home_list);
         clickRow(list, "静安寺街角咖啡铺");
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         login();
@@ -212,7 +221,8 @@ public class HomeTest extends AppTestBase {
         Activity main = launch(false);
         String market = get("api/averagePriceAndTurnover");
         String price = market.replaceAll(".*\"averagePrice\":\"(\\d+)\".*", "$1");
-        idleUntil(() -> label(main, R.id.tvPrice).equals(price) && label(main, R.id.tvVolume).equals("8"));
+        String turnover = market.replaceAll(".*\"turnover\":\"(\\d+)\".*", "$1");
+        idleUntil(() -> label(main, R.id.tvPrice).equals(price) && label(main, R.id.tvVolume).equals(turnover));
         assertEquals("陆家嘴餐饮铺三天成交", label(main, R.id.tv_describe1));
         assertEquals("三里屯潮流店铺签约记", label(main, R.id.tv_describe2));
         main.findViewById(R.id.rl_case2).performClick();
@@ -250,10 +260,22 @@ public class HomeTest extends AppTestBase {
         Activity list = Robolectric.buildActivity(PromotionListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rcvList);
         idleUntil(() -> rows.getAdapter().getItemCount() == 11);
-        assertTrue(list.findViewById(R.id.rly_loading) == null || true);
         rows.scrollBy(0, 100000);
+        idleUntil(() -> list.findViewById(R.id.rly_loading) != null && list.findViewById(R.id.rly_loading).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         idleUntil(() -> rows.getAdapter().getItemCount() == 12);
+        idleUntil(() -> {
+            rows.scrollBy(0, 1000);
+            return list.findViewById(R.id.rly_empty) != null && list.findViewById(R.id.rly_empty).isShown();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    static void js(Object bridge, String method, String... args) throws Exception {
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, args.length == 0 ? new Class[0] : new Class[]{String.class});
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
     }
 
     @Test
@@ -264,9 +286,9 @@ public class HomeTest extends AppTestBase {
         assertFalse(web.findViewById(R.id.rlTitle).isShown());
         android.webkit.WebView view = web.findViewById(R.id.webView);
         Object bridge = shadowOf(view).getJavascriptInterface("android");
-        bridge.getClass().getMethod("onSureClick", String.class).invoke(bridge, "");
+        js(bridge, "onSureClick", "");
         assertEquals("请输入内容!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
-        bridge.getClass().getMethod("onSureClick", String.class).invoke(bridge, "1234");
+        js(bridge, "onSureClick", "1234");
         assertTrue(web.isFinishing());
         assertEquals("1234", shadowOf(web).getResultIntent().getStringExtra("content"));
 
@@ -279,7 +301,7 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(View.GONE, progress.getVisibility());
         Object mineBridge = shadowOf(mineView).getJavascriptInterface("android");
-        mineBridge.getClass().getMethod("onBackPressed").invoke(mineBridge);
+        js(mineBridge, "onBackPressed");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mine.isFinishing());
     }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Office jobs from Home's 找写字楼 tile: the filtered list, search, room details, a building. */
+@Config(qualifiers = "h2000dp")
 public class OfficeJobsTest extends AppTestBase {
 
     @Before
@@ -45,7 +47,7 @@ public class OfficeJobsTest extends AppTestBase {
     private OfficeListActivity openList() throws Exception {
         Activity main = Start.launchLauncher();
         idleUntil(() -> UserInfoUtils.getOfficeFilter(main) != null && main.findViewById(R.id.tvFindOffice) != null);
-        main.findViewById(R.id.tvFindOffice).performClick();
+        tap(main.findViewById(R.id.tvFindOffice));
         Intent next = shadowOf(main).getNextStartedActivity();
         OfficeListActivity list = Robolectric.buildActivity(OfficeListActivity.class, next).setup().get();
         idleUntil(() -> screenText(list).contains("陆家嘴金融中心 120㎡"));
@@ -57,7 +59,7 @@ public class OfficeJobsTest extends AppTestBase {
         OfficeListActivity list = openList();
         assertTrue(screenText(list).contains("张江科创大厦 25㎡"));
         assertFalse(screenText(list).contains("国贸大厦"));
-        list.findViewById(R.id.rly_type_layout).performClick();
+        tap(list.findViewById(R.id.rly_type_layout));
         clickText(popup(), "1-3万元/月");
         idleUntil(() -> !screenText(list).contains("陆家嘴金融中心"));
         assertTrue(screenText(list).contains("静安嘉里商务楼 88㎡"));
@@ -68,12 +70,12 @@ public class OfficeJobsTest extends AppTestBase {
     @Test
     public void metroStationNarrowsTheList() throws Exception {
         OfficeListActivity list = openList();
-        list.findViewById(R.id.rly_district_layout).performClick();
+        tap(list.findViewById(R.id.rly_district_layout));
         View popup = popup();
         clickText(popup, "地铁");
         clickText(popup, "2号线");
         clickText(popup, "张江高科");
-        popup.findViewById(R.id.tv_ok).performClick();
+        tap(popup.findViewById(R.id.tv_ok));
         idleUntil(() -> !screenText(list).contains("陆家嘴金融中心"));
         assertTrue(screenText(list).contains("张江科创大厦 25㎡"));
         assertFalse(screenText(list).contains("静安嘉里商务楼"));
@@ -82,18 +84,18 @@ public class OfficeJobsTest extends AppTestBase {
     @Test
     public void searchRoomsByConditionAndKeyword() throws Exception {
         OfficeListActivity list = openList();
-        list.findViewById(R.id.iv_search).performClick();
+        tap(list.findViewById(R.id.iv_search));
         OfficeSearchActivity search = Robolectric.buildActivity(OfficeSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         EditText keyword = search.findViewById(R.id.edit_search_keyWords);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("请输入有效关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入有效关键字", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         // 楼盘名称 (the first condition) matches the building's name
         keyword.setText("张江");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> screenText(search).contains("张江科创大厦 60㎡"));
         assertFalse(screenText(search).contains("陆家嘴金融中心"));
         // 房源编号 matches one room only
-        search.findViewById(R.id.tv_search_condition).performClick();
+        tap(search.findViewById(R.id.tv_search_condition));
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "房源编号");
         keyword.setText("2005");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -112,25 +114,26 @@ public class OfficeJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("2001") && shown.contains("精装修") && shown.contains("高层（共45层）") && shown.contains("付3押1"));
         TextView follow = details.findViewById(R.id.ivAttention);
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        tap(follow);
         idleUntil(() -> follow.getText().toString().equals("已关注"));
-        follow.performClick();
+        tap(follow);
         idleUntil(() -> follow.getText().toString().equals("关注"));
 
-        details.findViewById(R.id.tvAppointLook).performClick();
+        tap(details.findViewById(R.id.tvAppointLook));
         Intent book = shadowOf(details).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(2001, book.getIntExtra("shop_id", 0));
-        details.findViewById(R.id.tvConsulte).performClick();
+        tap(details.findViewById(R.id.tvConsulte));
         Intent counsel = shadowOf(details).getNextStartedActivity();
         assertEquals(CounselActivity.class.getName(), counsel.getComponent().getClassName());
 
         idleUntil(() -> ((ViewGroup) details.findViewById(R.id.rcy_recommend_agent_list)).getChildCount() > 0);
-        ((ViewGroup) details.findViewById(R.id.rcy_recommend_agent_list)).getChildAt(0).findViewById(R.id.ivComment).performClick();
+        tap(((ViewGroup) details.findViewById(R.id.rcy_recommend_agent_list)).getChildAt(0).findViewById(R.id.ivComment));
         idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent chat = shadowOf(details).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(2001, chat.getIntExtra("id", 0));
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        idleUntil(() -> screenText(chatScreen).contains("陆家嘴金融中心"));
     }
 
     @Test
@@ -138,7 +141,7 @@ public class OfficeJobsTest extends AppTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficeDetailsActivity.class).putExtra("id", 2003);
         OfficeDetailsActivity details = Robolectric.buildActivity(OfficeDetailsActivity.class, open).setup().get();
         idleUntil(() -> screenText(details).contains("在租房源：2"));
-        details.findViewById(R.id.ll_building_msg).performClick();
+        tap(details.findViewById(R.id.ll_building_msg));
         Intent building = shadowOf(details).getNextStartedActivity();
         OfficeBuildingMsgActivity msg = Robolectric.buildActivity(OfficeBuildingMsgActivity.class, building).setup().get();
         idleUntil(() -> screenText(msg).contains("共2套"));
@@ -148,6 +151,12 @@ public class OfficeJobsTest extends AppTestBase {
         Intent room = shadowOf(msg).getNextStartedActivity();
         assertEquals(OfficeDetailsActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(2004, room.getIntExtra("id", 0));
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next click only after that). */
+    static void tap(View view) {
+        view.performClick();
+        idleUntil(() -> true);
     }
 
     private static View popup() {
@@ -162,8 +171,7 @@ public class OfficeJobsTest extends AppTestBase {
         idleUntil(() -> find(root, text) != null);
         View view = find(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        idleUntil(() -> true);
+        tap(view);
     }
 
     static View find(View view, String text) {

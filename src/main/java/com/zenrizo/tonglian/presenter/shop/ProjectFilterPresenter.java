@@ -360,7 +360,7 @@ public class ProjectFilterPresenter implements ProjectFilterContract.Presenter {
                     public void call(BaseResponse<ProjectFilter> projectFilterResponseT) {
                         LogUtils.e("projectFilterResponseT--doOnNext", "" + projectFilterResponseT);
                         if (projectFilterResponseT.getCode().equals("200")) {
-                            SharedPreferences sp = AppApplication.getInstance().getSharedPreferences("project_filter",
+                            SharedPreferences sp = AppApplication.getInstance().getSharedPreferences("project_filter_info",
                                     Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("project_filter", new Gson().toJson(projectFilterResponseT.getData()));

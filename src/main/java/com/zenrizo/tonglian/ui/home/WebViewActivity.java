@@ -296,6 +296,8 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
     public static Intent launchNotificationIntent(Context context, String title, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.setAction("com.notification.url");
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
         return intent;
     }
 

@@ -1,22 +1,29 @@
 package com.zenrizo.tonglian.ui.message;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.common.utils.AppUtils;
+import com.zenrizo.tonglian.common.utils.GsonUtils;
 import com.zenrizo.tonglian.common.utils.StringUtils;
 import com.zenrizo.tonglian.common.utils.UserInfoUtils;
 import com.zenrizo.tonglian.contract.message.ConversationContract;
 import com.zenrizo.tonglian.model.entity.BaseResponse;
+import com.zenrizo.tonglian.model.entity.message.ChatCacheMsgId;
 import com.zenrizo.tonglian.model.entity.message.ChatConversationBean;
+import com.zenrizo.tonglian.model.entity.message.SystemUnreadMsgBean;
 import com.zenrizo.tonglian.model.entity.mine.HXLoginInfo;
 import com.zenrizo.tonglian.presenter.message.ConversionPresenter;
 import com.zenrizo.tonglian.ui.common.base.BaseFragment;
@@ -38,6 +45,25 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
     private ConversationAdapter mAdapter;
     private List<ChatConversationBean> mConversations = new ArrayList<>();
     private ConversationContract.Presenter mPresenter;
+    /**
+     * 待评价的预约 id（逗号分隔），进入评价页时标记为已读
+     */
+    private String mEvaluateIds;
+
+    /**
+     * 聊天页返回时刷新该会话
+     */
+    private BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ChatCacheMsgId latest = (ChatCacheMsgId) intent.getSerializableExtra(ChatActivity.EXTRA_LATEST_MSG);
+            if (latest != null && !StringUtils.isEmpty(UserInfoUtils.getChatOnlyId(getActivity()))) {
+                mPresenter.getUnReadCount(latest.getRelation_id(), UserInfoUtils.getChatOnlyId(getActivity()), "1");
+            } else {
+                onRefresh();
+            }
+        }
+    };
 
     public static ConversationFragment newInstance() {
         return new ConversationFragment();
@@ -61,6 +87,9 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!StringUtils.isEmpty(mEvaluateIds)) {
+                    mPresenter.setUnReanCommentIds(mEvaluateIds);
+                }
                 CommentActivity.start(getActivity());
             }
         });
@@ -71,6 +100,8 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
     @Override
     public void initData(Bundle savedInstanceState) {
         mPresenter = new ConversionPresenter(this, getActivity());
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver,
+                new IntentFilter(ChatActivity.BROAD_CASTER_REFRESH_MESSAGE_LIST_ACTION));
         onRefresh();
     }
 
@@ -108,6 +139,8 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
         intent.putExtra("fromUserId", UserInfoUtils.getChatOnlyId(getActivity()));
         intent.putExtra("userNick", bean.getName());
         intent.putExtra("userAvator", bean.getImg());
+        intent.putExtra("userPhone", bean.getPhone());
+        intent.putExtra("targetUserId", bean.getUser_id());
         startActivity(intent);
     }
 
@@ -124,7 +157,9 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
     public void showGetCommentUnReadListView(BaseResponse<Object> mBaseResponse) {
         int count = 0;
         if (mBaseResponse.getCode().equals("200") && mBaseResponse.getData() != null) {
-            count = (int) Double.parseDouble(mBaseResponse.getData().toString());
+            SystemUnreadMsgBean bean = GsonUtils.fromJson(GsonUtils.toJson(mBaseResponse.getData(), false), SystemUnreadMsgBean.class);
+            count = bean.getEvaluate_agent_count();
+            mEvaluateIds = bean.getEvaluate_agent_id();
         }
         mTvCommentUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         mTvCommentUnread.setText(String.valueOf(count));
@@ -141,7 +176,17 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
 
     @Override
     public void showGetUnReadListView(BaseResponse<List<ChatConversationBean>> mBaseResponse) {
-        showGetRelationListView(mBaseResponse);
+        if (mBaseResponse.getCode().equals("200") && mBaseResponse.getData() != null) {
+            // 只替换返回的会话行
+            for (ChatConversationBean row : mBaseResponse.getData()) {
+                for (int i = 0; i < mConversations.size(); i++) {
+                    if (mConversations.get(i).getRelation_id().equals(row.getRelation_id())) {
+                        mConversations.set(i, row);
+                    }
+                }
+            }
+            mAdapter.update(mConversations);
+        }
     }
 
     @Override
@@ -157,6 +202,7 @@ public class ConversationFragment extends BaseFragment implements ConversationCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }

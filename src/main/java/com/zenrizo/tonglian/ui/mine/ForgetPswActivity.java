@@ -186,6 +186,8 @@ public class ForgetPswActivity extends BaseActivity implements GetSmsContract.Vi
                         // requires a non-empty SMS code.
                         if (StringUtils.isEmpty(mEtSms.getText().toString())) {
                             ToastUtils.showLong(this, getResources().getString(R.string.register_sms_is_invalid));
+                        } else {
+                            RegisterFinishActivity.start(this, mPhoneNumber, mEtSms.getText().toString(), mToken, "forget", false);
                         }
                     }
                 }
@@ -205,7 +207,7 @@ public class ForgetPswActivity extends BaseActivity implements GetSmsContract.Vi
             // string and reads it straight back. For example, abc becomes "abc" and then abc
             // again.
             String json = new Gson().toJson(baseResponse.getData().toString());
-            String token = new Gson().fromJson(json, String.class);
+            mToken = new Gson().fromJson(json, String.class);
         } else {
             // On failure the countdown is stopped and the button is re-enabled and recoloured
             // directly, so the user can ask for a new code at once.

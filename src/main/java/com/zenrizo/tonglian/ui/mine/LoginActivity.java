@@ -10,7 +10,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zenrizo.tonglian.R;
+import com.zenrizo.tonglian.common.rxbus.RxBus;
+import com.zenrizo.tonglian.event.RegisterFinishEvent;
 import com.zenrizo.tonglian.ui.common.base.BaseActivity;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 
 /**
@@ -74,12 +79,24 @@ public class LoginActivity extends BaseActivity {
                 showTab(false);
                 break;
             case R.id.tvSmsLogin:
-                Intent intent = new Intent(this, LoginPhoneActivity.class);
-                intent.putExtra("login_from", "fromNormalLogin");
-                intent.putExtra("is_back", mIsBack);
-                startActivity(intent);
+                LoginPhoneActivity.start(this, "fromNormalLogin", mIsBack);
                 finish();
                 break;
         }
+    }
+
+    /**
+     * 注册完成、微信登录完成后关闭登录页
+     */
+    @Override
+    protected Subscription subscriptionEvents() {
+        return RxBus.getInstance().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(event -> {
+                    if (event instanceof RegisterFinishEvent) {
+                        finish();
+                    }
+                })
+                .subscribe(RxBus.defaultSubscriber());
     }
 }

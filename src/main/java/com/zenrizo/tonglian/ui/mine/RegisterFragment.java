@@ -142,10 +142,11 @@ public class RegisterFragment extends BaseFragment implements GetSmsContract.Vie
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.please_enter_correct_phone_number));
                     return;
                 }
-                // An empty code only shows a toast. Valid input falls through to the break with no
-                // further call.
+                // An empty code only shows a toast. Valid input goes on to set the password.
                 if (StringUtils.isEmpty(mEtSms.getText().toString())) {
                     ToastUtils.showLong(getActivity(), getResources().getString(R.string.register_sms_is_invalid));
+                } else {
+                    RegisterFinishActivity.start(getActivity(), mPhoneNumber, mEtSms.getText().toString(), mToken, "add", mIsBack);
                 }
                 break;
 
@@ -171,7 +172,7 @@ public class RegisterFragment extends BaseFragment implements GetSmsContract.Vie
         if (response.getCode().equals("200")) {
             Gson gson = new Gson();
             String json = gson.toJson(response.getData().toString());
-            String tip = gson.fromJson(json, String.class);
+            mToken = gson.fromJson(json, String.class);
         } else {
             // Re-enables the button right away instead of leaving it disabled for the rest of the
             // countdown.

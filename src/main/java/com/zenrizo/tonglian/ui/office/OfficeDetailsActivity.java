@@ -675,7 +675,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
                 intent.putExtra("userPhone", mAgentInfo.getPhone());
             }
             intent.putExtra("id", mHouseId);
-            intent.putExtra("tag_from", "1");
+            intent.putExtra("tag_from", "office");
             startActivity(intent);
         } else {
             ToastUtils.showShort(this, hxIdResult.getMsg());
@@ -884,7 +884,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
     public static Intent launchNotificationIntent(Context context, String houseId, String title, String content) {
         Intent intent = new Intent(context, OfficeDetailsActivity.class);
         intent.setAction("com.notification.house");
-        intent.putExtra("id", houseId);
+        intent.putExtra("id", Integer.parseInt(houseId));
         intent.putExtra("shop_name", title);
         return intent;
     }

@@ -291,7 +291,7 @@ public class CounselActivity extends BaseActivity implements GetCounselContract.
                                 UserInfoUtils.getUserToken(AppApplication.getInstance()));
 
                         //判断是否和上次拨打的经纪人相同
-                        if (!UserInfoUtils.getLastestCallAgentId(CounselActivity.this).equals(bean.getId())) {
+                        if (!UserInfoUtils.getLastestCallAgentId(CounselActivity.this).equals(String.valueOf(bean.getId()))) {
                             //上报记录
                             mPresenter.recordCall(bean.getId(), UserInfoUtils.getUserToken(CounselActivity.this));
                         } else {

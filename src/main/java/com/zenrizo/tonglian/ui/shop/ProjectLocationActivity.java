@@ -243,6 +243,7 @@ public class ProjectLocationActivity extends BaseActivity {
             // back after the user pans.
             if (isFirstLoc) {
                 isFirstLoc = false;
+                addMyLocation();
                 LatLng ll = new LatLng(mLatitude, mLongitude);
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(16.0f);

@@ -1179,7 +1179,7 @@ public class ShopDetailsActivity extends BaseActivity implements ProjectDetailsC
                             public void run() {
                                 //拨打记录上传(属于商机详情的中介)
                                 mPresenter.recordPhoneCall(String.valueOf(listBean.getId()), UserInfoUtils.getUserId(AppApplication.getInstance()), UserInfoUtils.getUserToken(AppApplication.getInstance()));
-                                if (!UserInfoUtils.getLastestCallAgentId(ShopDetailsActivity.this).equals(listBean.getId())) {
+                                if (!UserInfoUtils.getLastestCallAgentId(ShopDetailsActivity.this).equals(String.valueOf(listBean.getId()))) {
                                     //直接存入服务器
                                     mPresenter.recordCall(listBean.getId(), UserInfoUtils.getUserToken(ShopDetailsActivity.this));
                                 } else {

@@ -6,6 +6,8 @@ public class ChatConversationBean {
     private String name;
     private String img;
     private int unread;
+    private int user_id;
+    private String phone;
     private ChatInfoBean chat_info;
 
     public String getRelation_id() {
@@ -22,6 +24,14 @@ public class ChatConversationBean {
 
     public int getUnread() {
         return unread;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 
     public ChatInfoBean getChat_info() {

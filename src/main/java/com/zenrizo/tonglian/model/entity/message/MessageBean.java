@@ -31,8 +31,8 @@ public class MessageBean {
         this.to_id = to_id;
     }
 
-    public String getType() {
-        return type;
+    public Integer getType() {
+        return type == null ? null : Integer.valueOf(type);
     }
 
     public void setType(String type) {

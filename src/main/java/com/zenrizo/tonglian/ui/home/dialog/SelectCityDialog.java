@@ -79,9 +79,8 @@ public class SelectCityDialog extends AppCompatDialogFragment {
         PopUpCityAdapter adapter =new PopUpCityAdapter(mCitys, new PopUpCityAdapter.ConditionItemClickListener() {
             @Override
             public void onItemClick(CitySiteBean city, int position) {
-                // A new city is saved and the callback fires only when a located city exists, is
-                // non-empty and differs from the pick. Otherwise the dialog just closes.
-                // mDialogCallback must be set for this branch.
+                // A new city is saved only when it differs from the stored one; the callback
+                // fires for every pick, so the home list loads for it. mDialogCallback must be set.
                 if(UserInfoUtils.getLocationCity(getActivity()) !=null && !StringUtils.isEmpty(UserInfoUtils.getLocationCity(getActivity())) && !UserInfoUtils.getLocationCity(getActivity()).equals(city.getCity())){
                     // Writes the pick as "city" in the private "location" preferences. apply()
                     // saves asynchronously.
@@ -89,8 +88,8 @@ public class SelectCityDialog extends AppCompatDialogFragment {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("city", city.getCity());
                     editor.apply();
-                    mDialogCallback.cityClick(city.getCity(),position);
                 }
+                mDialogCallback.cityClick(city.getCity(),position);
                 dismiss();
 
             }

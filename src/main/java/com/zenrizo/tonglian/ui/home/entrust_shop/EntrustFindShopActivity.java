@@ -85,7 +85,7 @@ public class EntrustFindShopActivity extends BaseActivity implements EntrustFind
      */
     private boolean mIsClick;
     private String mPopType;
-    private String mStartArea, mEndArea, mStartPrice, mEndPrice;
+    private String mStartArea, mEndArea, mStartPrice = "", mEndPrice = "";
 
     private static final String TYPE_DISTRICT = "district";
     private static final String TYPE_INDUSTRY = "industry";
@@ -299,7 +299,7 @@ public class EntrustFindShopActivity extends BaseActivity implements EntrustFind
             map.put("business_district_id", mSelectCircle.getId());
             map.put("business_district_name", mSelectCircle.getName());
         }
-        // In a new entrust, fields never chosen go in as null. price_type falls back to "0".
+        // Rent is optional: unchosen, its bounds go in empty and price_type falls back to "0".
         map.put("industry_type", mSelectType);
         map.put("want_industry", mEtIndustryDetail.getText().toString());
         // status is always sent as 0, for both new and edited entrusts.

@@ -161,7 +161,7 @@ public class SeeShopsRecordFragment extends BaseFragment implements GetAppointLi
             }
             mAdapter.notifyDataSetChanged();
         } else if (response.getCode().equals("300")) {
-            DialogUtils.loginDialog(getActivity(), true, "from_mine_fragment");
+            DialogUtils.loginDialog(getActivity(), true, "from_mine_fragment").show();
         } else {
             ToastUtils.showLong(getActivity(), response.getMsg());
         }

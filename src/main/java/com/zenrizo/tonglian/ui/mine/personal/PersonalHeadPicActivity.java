@@ -118,25 +118,21 @@ public class PersonalHeadPicActivity extends BaseActivity implements PersonalHea
                     ToastUtils.showShort(this, "没有数据");
                     return;
                 }
-                showProgressLoading();
                 LogUtils.e("picker_path", list.get(0).path());
-                mPresenter.updateHeadPortrait(UserInfoUtils.getUserToken(this), list);
+                beginCrop(Uri.fromFile(new File(list.get(0).path())));
             });
 
         break;
       case R.id.ll_take_photo:
         MediaUtils.getInstance()
             .openCamera(this, MediaUtils.MediaType.PHOTO, file -> {
-                showProgressLoading();
-                // The spinner is shown first so that it covers the 500 ms wait before the upload
-                // starts.
                 new Handler().postDelayed(() -> {
                     ArrayList<MediaFile> list = new ArrayList<>();
                     if (!StringUtils.isEmpty(file.path())) {
                         list.add(new MediaFileImp(file.path()));
                     }
                     LogUtils.e("picker_path", list.get(0).path());
-                    mPresenter.updateHeadPortrait(UserInfoUtils.getUserToken(this), list);
+                    beginCrop(Uri.fromFile(new File(list.get(0).path())));
                 }, 500);
             });
         break;
@@ -191,6 +187,13 @@ public class PersonalHeadPicActivity extends BaseActivity implements PersonalHea
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    // 裁剪好的方图压缩后上传
+    if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
+      showProgressLoading();
+      ArrayList<MediaFile> list = new ArrayList<>();
+      list.add(new MediaFileImp(Crop.getOutput(data).getPath()));
+      mPresenter.updateHeadPortrait(UserInfoUtils.getUserToken(this), list);
+    }
   }
 
   private void beginCrop(Uri source) {

@@ -235,8 +235,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 }
                             }
                             // Only a "true" flag changes the label, and it sets the unbound text.
-                            // mBindWeixin must be non-null, or equals throws.
-                            if (event.mBindWeixin.equals("true")) {
+                            if ("true".equals(event.mBindWeixin)) {
                                 mTvWxBindNick.setText("去绑定");
                             }
                         }

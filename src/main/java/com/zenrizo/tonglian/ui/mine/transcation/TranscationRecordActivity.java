@@ -106,9 +106,9 @@ public class TranscationRecordActivity extends BaseActivity implements SwipeRefr
     public void commentClick(TranscationRecordBean bean) {
         Intent intent = new Intent(this, CommentBokerActivity.class);
         intent.putExtra("comment_type", "20");
-        intent.putExtra("comment_house_id",bean.getHouse_id());
-        intent.putExtra("comment_agent_id",bean.getAgent_id());
-        intent.putExtra("comment_record_id",bean.getId());
+        intent.putExtra("comment_house_id",Integer.parseInt(bean.getHouse_id()));
+        intent.putExtra("comment_agent_id",Integer.parseInt(bean.getAgent_id()));
+        intent.putExtra("comment_record_id",Integer.parseInt(bean.getId()));
         startActivity(intent);
     }
 

@@ -1,0 +1,119 @@
+package com.zenrizo.tonglian.mine;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.zenrizo.tonglian.AppTestBase;
+import com.zenrizo.tonglian.R;
+import com.zenrizo.tonglian.ui.mine.agent_detail.AgentDetailActivity;
+import com.zenrizo.tonglian.ui.mine.agent_detail.all_comment.AllCommentActivity;
+import com.zenrizo.tonglian.ui.mine.lookrecord.CommentBokerActivity;
+import com.zenrizo.tonglian.ui.mine.transcation.TranscationRecordActivity;
+import com.zenrizo.tonglian.ui.mine.transfer.EntrustShopTransferActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.zenrizo.tonglian.mine.LookRecordTest.follow;
+import static com.zenrizo.tonglian.mine.LookRecordTest.row;
+import static com.zenrizo.tonglian.mine.LookRecordTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TranscationRecordTest extends AppTestBase {
+
+    static View deal(TranscationRecordActivity a, String title) {
+        idleUntil(() -> row(a.findViewById(R.id.rvLookRecord), R.id.tvName, title) != null);
+        return row(a.findViewById(R.id.rvLookRecord), R.id.tvName, title);
+    }
+
+    static CommentBokerActivity rate(TranscationRecordActivity a, String title) {
+        deal(a, title).findViewById(R.id.tvComment).performClick();
+        CommentBokerActivity c = follow(a, CommentBokerActivity.class);
+        idleUntil(() -> screenText(c).contains("次评价"));
+        return c;
+    }
+
+    static void clickButton(Activity a, String text) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView b = rv.getChildAt(i).findViewById(R.id.button);
+                if (b != null && b.getText().toString().equals(text)) {
+                    b.performClick();
+                    return;
+                }
+            }
+        }
+        fail(text);
+    }
+
+    @Test
+    public void dealIsRatedAndTheRatingShowsOnTheAgentPage() {
+        login();
+        TranscationRecordActivity a = Robolectric.buildActivity(TranscationRecordActivity.class).setup().get();
+        deal(a, "陆家嘴滨江临街餐饮铺").findViewById(R.id.tvBeenOffShelf).performClick();
+        assertEquals("1001", follow(a, EntrustShopTransferActivity.class).getIntent().getStringExtra("shop_id"));
+        CommentBokerActivity c = rate(a, "陆家嘴滨江临街餐饮铺");
+        assertTrue(screenText(c).contains("王磊"));
+        ((SimpleRatingBar) c.findViewById(R.id.star)).setRating(2);
+        assertEquals("差", ((TextView) c.findViewById(R.id.tvStarLevel)).getText().toString());
+        ((EditText) c.findViewById(R.id.etComment)).setText("签约顺利，讲解到位");
+        c.findViewById(R.id.tvCommit).performClick();
+        idleUntil(c::isFinishing);
+        assertEquals("评价成功", toast());
+        a.onRefresh();
+        idleUntil(() -> !deal(a, "陆家嘴滨江临街餐饮铺").findViewById(R.id.tvComment).isEnabled());
+        assertEquals("已评价", ((TextView) deal(a, "陆家嘴滨江临街餐饮铺").findViewById(R.id.tvComment)).getText().toString());
+
+        AgentDetailActivity agent = Robolectric.buildActivity(AgentDetailActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), AgentDetailActivity.class).putExtra("comment_agent_id", 11)).setup().get();
+        idleUntil(() -> screenText(agent).contains("签约顺利，讲解到位"));
+    }
+
+    @Test
+    public void emptyRatingIsRefusedAndADealIsRatedOnce() {
+        login();
+        TranscationRecordActivity a = Robolectric.buildActivity(TranscationRecordActivity.class).setup().get();
+        CommentBokerActivity first = rate(a, "张江地铁口小吃铺"), second = rate(a, "张江地铁口小吃铺");
+        first.findViewById(R.id.tvCommit).performClick();
+        assertEquals("请填写评价内容", toast());
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife lets the next click through once the looper ran
+        ((EditText) first.findViewById(R.id.etComment)).setText("很好");
+        first.findViewById(R.id.tvCommit).performClick();
+        idleUntil(first::isFinishing);
+        ((EditText) second.findViewById(R.id.etComment)).setText("再评一次");
+        second.findViewById(R.id.tvCommit).performClick();
+        idleUntil(() -> toast().equals("您已评价过"));
+        assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void agentProfileShowsItsReviewsAndDealsAndOpensAllOfThem() {
+        login();
+        AgentDetailActivity a = Robolectric.buildActivity(AgentDetailActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), AgentDetailActivity.class).putExtra("comment_agent_id", 11).putExtra("real_name", "王磊")).setup().get();
+        idleUntil(() -> screenText(a).contains("所属门店：陆家嘴店"));
+        assertTrue(screenText(a).contains("入职同联：2018年3月"));
+        clickButton(a, "查看全部评价");
+        AllCommentActivity reviews = follow(a, AllCommentActivity.class);
+        idleUntil(() -> row(reviews.findViewById(R.id.recyclerView), R.id.tv_content, "讲解很清楚，带看准时。") != null);
+        assertTrue(screenText(reviews).contains("全部评价"));
+        clickButton(a, "查看全部成交");
+        AllCommentActivity deals = follow(a, AllCommentActivity.class);
+        idleUntil(() -> row(deals.findViewById(R.id.recyclerView), R.id.tv_sign_time, "2024-04-18") != null);
+        assertEquals("静安寺街角咖啡铺", ((TextView) row(deals.findViewById(R.id.recyclerView), R.id.tv_sign_time, "2024-04-18").findViewById(R.id.tv_project_name)).getText().toString());
+    }
+}
