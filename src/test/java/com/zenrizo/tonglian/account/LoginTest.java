@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AccountTestBase {
@@ -73,6 +72,6 @@ public class LoginTest extends AccountTestBase {
         click(sms, R.id.tvButton);
         idleUntil(sms::isFinishing);
         assertEquals("13800000000", UserInfoUtils.getUserPhone(RuntimeEnvironment.getApplication()));
-        assertTrue(shadowOf(sms).getNextStartedActivity().getComponent().getClassName().equals(MainActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
     }
 }

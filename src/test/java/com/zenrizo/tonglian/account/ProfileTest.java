@@ -10,15 +10,18 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.Start;
 import com.zenrizo.tonglian.common.utils.UserInfoUtils;
+import com.zenrizo.tonglian.ui.MainActivity;
 import com.zenrizo.tonglian.ui.home.WebViewActivity;
 import com.zenrizo.tonglian.ui.mine.LoginActivity;
 import com.zenrizo.tonglian.ui.mine.LoginPhoneActivity;
+import com.zenrizo.tonglian.ui.mine.MineFragment;
 import com.zenrizo.tonglian.ui.mine.personal.PersonalInfoActivity;
 import com.zenrizo.tonglian.wxapi.WXEntryActivity;
 
@@ -41,7 +44,9 @@ public class ProfileTest extends AccountTestBase {
         login();
         Activity main = Start.launchLauncher();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.rb_mine);
-        idleUntil(() -> screenText(main).contains("世纪大道写字楼底商"));
+        RecyclerView list = ((MainActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() > 2 && screenText(main).contains("VIP"));
         String text = screenText(main);
         assertTrue(text, text.contains("林先生\n13800000000") && text.contains("VIP到期时间：2030-12-31"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlMemberService).getVisibility());

@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +72,12 @@ abstract class EntrustTestBase extends AppTestBase {
         Intent[] intent = new Intent[1];
         idleUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return intent[0];
+    }
+
+    /** Clicks the button and waits for the toast that refuses it. */
+    static void refused(View button, String text) {
+        click(button);
+        toast(text);
     }
 
     /** Waits for a toast with this text. */
@@ -123,26 +129,13 @@ abstract class EntrustTestBase extends AppTestBase {
         return null;
     }
 
-    /** Posts a form to the backend as the logged-in user (data other jobs make). */
+    /** Posts a form to the backend as the logged-in user (data that other jobs make) and gives the answer. */
     static String post(String path, String... kv) throws Exception {
         StringBuilder body = new StringBuilder("AuthToken=" + UserInfoUtils.getUserToken(RuntimeEnvironment.getApplication()));
-        for (int i = 0; i < kv.length; i += 2)
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        URLConnection c = new URL(server.url() + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(readAll(c), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(HttpURLConnection c) throws Exception {
-        try (java.io.InputStream in = c.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

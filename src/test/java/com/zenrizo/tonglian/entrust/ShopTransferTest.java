@@ -65,32 +65,24 @@ public class ShopTransferTest extends EntrustTestBase {
     public void missingFieldsAndPhotoCap() throws Exception {
         EntrustShopTransferActivity form = open(launch(false).findViewById(R.id.tvMyRent), EntrustShopTransferActivity.class);
         View commit = form.findViewById(R.id.tvCommit);
-        commit.performClick();
-        toast("请选择经营业态");
+        refused(commit, "请选择经营业态");
         form.findViewById(R.id.rlYetai).performClick();
         pick("零售");
-        commit.performClick();
-        toast("请选择所在区域");
+        refused(commit, "请选择所在区域");
         form.findViewById(R.id.rlArea).performClick();
         pick("确定");
-        commit.performClick();
-        toast("请输入详细地址");
+        refused(commit, "请输入详细地址");
         ((EditText) form.findViewById(R.id.etAddress)).setText("南京东路1号");
-        commit.performClick();
-        toast("请输入期望租金");
+        refused(commit, "请输入期望租金");
         ((EditText) form.findViewById(R.id.etExceptRent)).setText("20000");
-        commit.performClick();
-        toast("请输入联系人");
+        refused(commit, "请输入联系人");
         ((EditText) form.findViewById(R.id.etCallName)).setText("林先生");
         ((EditText) form.findViewById(R.id.etPhone)).setText("");
-        commit.performClick();
-        toast("请输入联系电话");
+        refused(commit, "请输入联系电话");
         ((EditText) form.findViewById(R.id.etPhone)).setText("13800000000");
-        commit.performClick();
-        toast("请上传相关图片");
+        refused(commit, "请上传相关图片");
         for (int i = 0; i < 9; i++) addPhoto(form);
-        addTile(form).performClick();
-        toast("最多只能上传9张照片");
+        refused(addTile(form), "最多只能上传9张照片");
         assertEquals(10, ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 

@@ -68,6 +68,14 @@ public class ChatTest extends AppTestBase {
         assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"200\""));
     }
 
+    /** Waits as idleUntil does, letting the screen's delayed refreshes (100 ms, 600 ms) run too. */
+    static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
     static ChatActivity open(Intent intent) {
         ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         OPEN.add(c);
@@ -117,12 +125,9 @@ public class ChatTest extends AppTestBase {
     public void chatFromAShopSendsItsCardAndTextThenOpensShopAgentAndDialler() {
         ChatActivity chat = chatFromShop();
         assertEquals("王磊", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
-        idleUntil(() -> screenText(chat).contains("陆家嘴滨江临街餐饮铺") && screenText(chat).contains("42000元/月"));
+        waitFor(() -> screenText(chat).contains("陆家嘴滨江临街餐饮铺") && screenText(chat).contains("42000元/月"));
         send(chat, "你好，想看这个铺");
-        for (int i = 0; i < 50; i++) { idleUntil(() -> true); try { Thread.sleep(50); } catch (Exception e) { } }
-        ListView l = chat.findViewById(R.id.message_list);
-        System.err.println("DBG toast=" + toast() + " count=" + l.getCount() + " children=" + l.getChildCount() + " en=" + chat.findViewById(R.id.btnSend).isEnabled() + " h=" + l.getHeight());
-        idleUntil(() -> row(chat, "你好，想看这个铺") != null && chat.findViewById(R.id.btnSend).isEnabled());
+        waitFor(() -> row(chat, "你好，想看这个铺") != null && chat.findViewById(R.id.btnSend).isEnabled());
         assertEquals("", ((EditText) chat.findViewById(R.id.editContent)).getText().toString());
 
         row(chat, "陆家嘴滨江临街餐饮铺").performClick();
@@ -151,13 +156,13 @@ public class ChatTest extends AppTestBase {
         System.setProperty("tonglian.gallery", gallery.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatActivity chat = chatFromShop();
-        idleUntil(() -> row(chat, "陆家嘴滨江临街餐饮铺") != null);
+        waitFor(() -> row(chat, "陆家嘴滨江临街餐饮铺") != null);
         chat.findViewById(R.id.btnMore).performClick();
         idleUntil(() -> true);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tvPhoto).performClick();
         ListView list = chat.findViewById(R.id.message_list);
-        idleUntil(() -> list.getCount() == 2 && list.getChildCount() == 2);
+        waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
         assertTrue(list.getChildAt(1).findViewById(R.id.image) != null);
         list.getChildAt(1).performClick();
         Intent scan = shadowOf(chat).getNextStartedActivity();

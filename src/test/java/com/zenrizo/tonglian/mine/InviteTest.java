@@ -35,6 +35,7 @@ public class InviteTest extends AppTestBase {
         assertTrue(screenText(a).contains("您的邀请码：13800000000"));
         a.findViewById(R.id.tvWeiChat).performClick();
         assertEquals("您还没有安装微信", toast());
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tvQr).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_image) != null);
         Dialog qr = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
@@ -17,6 +18,7 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 
 import static com.zenrizo.tonglian.shop.CounselTest.agentRow;
+import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.toast;
@@ -28,7 +30,7 @@ public class AgentDetailTest extends AppTestBase {
         ShopDetailsActivity shop = openShop("1001");
         agentRow(shop, R.id.rcy_recommend_agent_list).performClick();
         AgentDetailActivity a = follow(shop, AgentDetailActivity.class);
-        idleUntil(() -> screenText(a).contains("查看全部评价"));
+        idleUntil(() -> screenText(a).contains("用户评价"));
         return a;
     }
 
@@ -47,23 +49,28 @@ public class AgentDetailTest extends AppTestBase {
         login();
         AgentDetailActivity a = openAgent();
         assertEquals("王磊", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
-        withText(a.getWindow().getDecorView(), "查看全部评价").performClick();
+        RecyclerView cells = a.findViewById(R.id.recyclerView);
+        idleUntil(() -> {
+            cells.scrollBy(0, 50);
+            return withText(cells, "查看全部评价") != null;
+        });
+        click(withText(cells, "查看全部评价"));
         AllCommentActivity all = follow(a, AllCommentActivity.class);
         assertEquals(1, all.getIntent().getIntExtra("type", 0));
-        idleUntil(() -> screenText(all).contains("全部评价") && ((androidx.recyclerview.widget.RecyclerView) all.findViewById(R.id.recyclerView)).getChildCount() > 3);
+        idleUntil(() -> screenText(all).contains("全部评价") && ((RecyclerView) all.findViewById(R.id.recyclerView)).getChildCount() > 3);
     }
 
     @Test
     public void reportingAnAgentFromTheProfile() {
         login();
         AgentDetailActivity a = openAgent();
-        a.findViewById(R.id.ivShare).performClick();
+        click(a.findViewById(R.id.ivShare));
         idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_inform).performClick();
         InformActivity inform = follow(a, InformActivity.class);
         assertEquals("11", inform.getIntent().getStringExtra("id"));
         ((EditText) inform.findViewById(R.id.etContent)).setText("带看迟到");
-        inform.findViewById(R.id.tvSure).performClick();
+        click(inform.findViewById(R.id.tvSure));
         idleUntil(inform::isFinishing);
         assertEquals("举报成功", toast());
     }

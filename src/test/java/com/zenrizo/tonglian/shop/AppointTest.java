@@ -13,6 +13,7 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.toast;
@@ -25,12 +26,12 @@ public class AppointTest extends AppTestBase {
 
     static AppointmentActivity openForm() {
         ShopDetailsActivity shop = openShop("1001");
-        shop.findViewById(R.id.tvAppointLook).performClick();
+        click(shop.findViewById(R.id.tvAppointLook));
         return follow(shop, AppointmentActivity.class);
     }
 
     static void pickTime(AppointmentActivity a) {
-        a.findViewById(R.id.tvSelectTime).performClick();
+        click(a.findViewById(R.id.tvSelectTime));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvFinish).performClick();
     }
 
@@ -43,11 +44,11 @@ public class AppointTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.etInputName)).setText("赵先生");
         pickTime(a);
         assertTrue(((TextView) a.findViewById(R.id.tvSelectTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
-        a.findViewById(R.id.tvSure).performClick();
+        click(a.findViewById(R.id.tvSure));
         idleUntil(a::isFinishing);
         AppointSuccessActivity done = follow(a, AppointSuccessActivity.class);
         assertTrue(screenText(done).contains("预约成功"));
-        done.findViewById(R.id.tvBack).performClick();
+        click(done.findViewById(R.id.tvBack));
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -55,18 +56,18 @@ public class AppointTest extends AppTestBase {
     public void missingNamePhoneOrTimeIsRefused() {
         login();
         AppointmentActivity a = openForm();
-        a.findViewById(R.id.tvSure).performClick();
+        click(a.findViewById(R.id.tvSure));
         assertEquals("请输入联系人姓名", toast());
         ((EditText) a.findViewById(R.id.etInputName)).setText("赵先生");
         ((EditText) a.findViewById(R.id.etInputPhone)).setText("");
-        a.findViewById(R.id.tvSure).performClick();
+        click(a.findViewById(R.id.tvSure));
         assertEquals(a.getString(R.string.login_phone_not_empty), toast());
         ((EditText) a.findViewById(R.id.etInputPhone)).setText("13800000000");
-        a.findViewById(R.id.tvSure).performClick();
+        click(a.findViewById(R.id.tvSure));
         assertEquals("请选择看铺时间", toast());
         ((EditText) a.findViewById(R.id.etInputPhone)).setText("12345");
         pickTime(a);
-        a.findViewById(R.id.tvSure).performClick();
+        click(a.findViewById(R.id.tvSure));
         idleUntil(() -> toast().equals("手机号格式不正确"));
         assertFalse(a.isFinishing());
     }

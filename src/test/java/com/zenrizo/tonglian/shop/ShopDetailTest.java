@@ -3,6 +3,7 @@ package com.zenrizo.tonglian.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,6 +53,12 @@ public class ShopDetailTest extends AppTestBase {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps a view and lets the main looper run, as ButterKnife's debounce needs between taps. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toast() {

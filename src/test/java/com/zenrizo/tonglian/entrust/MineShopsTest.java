@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenrizo.tonglian.R;
+import com.zenrizo.tonglian.ui.mine.shop.RentShopActivity;
 import com.zenrizo.tonglian.ui.mine.transfer.EntrustShopTransferActivity;
 import com.zenrizo.tonglian.ui.mine.transfer.MineTransferActivity;
+import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 
 import org.junit.Test;
 
@@ -13,7 +15,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class MineTransferTest extends EntrustTestBase {
+/** The Mine tab's rows about my shops: 我的转让 and 我的店铺. */
+public class MineShopsTest extends EntrustTestBase {
 
     /** Mine's 我的转让 lists my transfers; they are deleted; then 去转让 opens the form. */
     @Test
@@ -38,5 +41,16 @@ public class MineTransferTest extends EntrustTestBase {
         MineTransferActivity empty = open(mine.findViewById(R.id.tvDelegation), MineTransferActivity.class);
         Intent add = started(view(empty, "去转让"));
         assertEquals(EntrustShopTransferActivity.class.getName(), add.getComponent().getClassName());
+    }
+
+    /** Mine's 我的店铺 lists the shops of my deals; a row opens the shop. */
+    @Test
+    public void myShops() throws Exception {
+        RentShopActivity shops = open(launch(true).findViewById(R.id.tvMineShop), RentShopActivity.class);
+        idleUntil(() -> screenText(shops).contains("张江地铁口小吃铺"));
+        assertTrue(screenText(shops).contains("陆家嘴滨江临街餐饮铺"));
+        Intent shop = started(view(shops, "张江地铁口小吃铺"));
+        assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getExtras().toString().contains("1004"));
     }
 }
