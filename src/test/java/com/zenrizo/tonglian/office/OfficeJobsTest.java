@@ -2,6 +2,7 @@ package com.zenrizo.tonglian.office;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,7 +136,11 @@ public class OfficeJobsTest extends AppTestBase {
         Intent chat = shadowOf(details).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        idleUntil(() -> screenText(chatScreen).contains("陆家嘴金融中心"));
+        // the chat list redraws 100 ms after a message is added
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screenText(chatScreen).contains("陆家嘴金融中心");
+        });
     }
 
     @Test

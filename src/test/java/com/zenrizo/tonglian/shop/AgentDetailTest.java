@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrizo.tonglian.AppTestBase;
@@ -28,7 +27,7 @@ public class AgentDetailTest extends AppTestBase {
 
     static AgentDetailActivity openAgent() {
         ShopDetailsActivity shop = openShop("1001");
-        agentRow(shop, R.id.rcy_recommend_agent_list).performClick();
+        click(agentRow(shop, R.id.rcy_recommend_agent_list));
         AgentDetailActivity a = follow(shop, AgentDetailActivity.class);
         idleUntil(() -> screenText(a).contains("用户评价"));
         return a;
@@ -65,8 +64,7 @@ public class AgentDetailTest extends AppTestBase {
         login();
         AgentDetailActivity a = openAgent();
         click(a.findViewById(R.id.ivShare));
-        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_inform).performClick();
+        click(ShopDetailTest.sheet(a, R.id.ll_inform));
         InformActivity inform = follow(a, InformActivity.class);
         assertEquals("11", inform.getIntent().getStringExtra("id"));
         ((EditText) inform.findViewById(R.id.etContent)).setText("带看迟到");

@@ -32,7 +32,7 @@ public class AppointTest extends AppTestBase {
 
     static void pickTime(AppointmentActivity a) {
         click(a.findViewById(R.id.tvSelectTime));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvFinish).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvFinish));
     }
 
     @Test

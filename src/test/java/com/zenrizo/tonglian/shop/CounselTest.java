@@ -19,6 +19,7 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.idleFor;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
@@ -34,7 +35,7 @@ public class CounselTest extends AppTestBase {
 
     static CounselActivity openCounsel() {
         ShopDetailsActivity shop = openShop("1001");
-        shop.findViewById(R.id.tvConsulte).performClick();
+        click(shop.findViewById(R.id.tvConsulte));
         return follow(shop, CounselActivity.class);
     }
 
@@ -46,7 +47,7 @@ public class CounselTest extends AppTestBase {
     public void recommendedAgentChatOpensWithTheShop() {
         login();
         ShopDetailsActivity shop = openShop("1001");
-        agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivComment).performClick();
+        click(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivComment));
         idleUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Intent chat = shadowOf(shop).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -61,18 +62,18 @@ public class CounselTest extends AppTestBase {
         CounselActivity c = openCounsel();
         View row = agentRow(c, R.id.rcy_agent_list);
         assertEquals(true, screenText(c).contains("王磊"));
-        row.findViewById(R.id.ivComment).performClick();
+        click(row.findViewById(R.id.ivComment));
         idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("a11", shadowOf(c).getNextStartedActivity().getStringExtra("userId"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        row.findViewById(R.id.ivCallAgent).performClick();
+        click(row.findViewById(R.id.ivCallAgent));
         idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
         Intent dial = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13816000011", dial.getDataString());
         idleFor(200);
         idleUntil(() -> "11".equals(record().getString("latest_call_agent_id", "")));
-        row.performClick();
+        click(row);
         AgentDetailActivity agent = follow(c, AgentDetailActivity.class);
         idleUntil(() -> screenText(agent).contains("王磊"));
     }
@@ -84,14 +85,14 @@ public class CounselTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         long minuteAgo = System.currentTimeMillis() - 60_000;
         record().edit().putString("latest_call_agent_id", "11").putLong("last_call_time", minuteAgo).commit();
-        agentRow(c, R.id.rcy_agent_list).findViewById(R.id.ivCallAgent).performClick();
+        click(agentRow(c, R.id.rcy_agent_list).findViewById(R.id.ivCallAgent));
         for (int i = 0; i < 20; i++) {
             idleFor(100);
             Thread.sleep(50);
         }
         assertEquals(minuteAgo, record().getLong("last_call_time", 0));
         record().edit().putLong("last_call_time", minuteAgo - 90_000).commit();
-        agentRow(c, R.id.rcy_agent_list).findViewById(R.id.ivCallAgent).performClick();
+        click(agentRow(c, R.id.rcy_agent_list).findViewById(R.id.ivCallAgent));
         idleFor(200);
         idleUntil(() -> record().getLong("last_call_time", 0) > minuteAgo);
     }

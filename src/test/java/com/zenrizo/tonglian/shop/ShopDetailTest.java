@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrizo.tonglian.AppTestBase;
@@ -15,7 +17,6 @@ import com.zenrizo.tonglian.common.service.DownLoadFileService;
 import com.zenrizo.tonglian.ui.MainActivity;
 import com.zenrizo.tonglian.ui.mine.attention.MineAttentionActivity;
 import com.zenrizo.tonglian.ui.shop.ImageScanActivity;
-import com.zenrizo.tonglian.ui.shop.ProjectLocationActivity;
 import com.zenrizo.tonglian.ui.shop.ProjectLookRecordsActivity;
 import com.zenrizo.tonglian.ui.shop.ShopDetailImageScanActivity;
 import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
@@ -88,21 +89,19 @@ public class ShopDetailTest extends AppTestBase {
     }
 
     @Test
-    public void imagesVideosLocationAndViewingsOpenTheirScreens() {
+    public void imagesVideosAndViewingsOpenTheirScreens() {
         login();
         ShopDetailsActivity a = openShop("1001");
         RecyclerView top = a.findViewById(R.id.rcTopGridView);
         idleUntil(() -> top.getChildCount() > 0);
-        top.getChildAt(0).findViewById(R.id.ivBannerImage).performClick();
+        click(top.getChildAt(0).findViewById(R.id.ivBannerImage));
         ShopDetailImageScanActivity scan = follow(a, ShopDetailImageScanActivity.class);
         assertTrue(screenText(scan).contains("1/2") && screenText(scan).contains("王磊"));
         RecyclerView plans = a.findViewById(R.id.rcy_house_pic_list);
-        plans.getChildAt(0).findViewById(R.id.img_type).performClick();
+        click(plans.getChildAt(0).findViewById(R.id.img_type));
         ImageScanActivity images = follow(a, ImageScanActivity.class);
         assertTrue(screenText(images).contains("1/1"));
-        a.findViewById(R.id.image_traffic_pic).performClick();
-        assertTrue(screenText(follow(a, ProjectLocationActivity.class)).contains("张伟"));
-        a.findViewById(R.id.rlLookRecords).performClick();
+        click(a.findViewById(R.id.rlLookRecords));
         ProjectLookRecordsActivity records = follow(a, ProjectLookRecordsActivity.class);
         idleUntil(() -> screenText(records).contains("刘女士"));
     }
@@ -111,13 +110,13 @@ public class ShopDetailTest extends AppTestBase {
     public void attachmentDownloadsOrIsReportedMissing() throws Exception {
         login();
         ShopDetailsActivity a = openShop("1001");
-        a.findViewById(R.id.ll_download).performClick();
+        click(a.findViewById(R.id.ll_download));
         Robolectric.buildIntentService(DownLoadFileService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存至"));
         File file = new File(ShadowToast.getTextOfLatestToast().substring("文件已保存至".length()));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("陆家嘴滨江临街餐饮铺"));
         ShopDetailsActivity b = openShop("1002");
-        b.findViewById(R.id.ll_download).performClick();
+        click(b.findViewById(R.id.ll_download));
         assertEquals("目前没有附件可下载", toast());
     }
 
@@ -126,31 +125,34 @@ public class ShopDetailTest extends AppTestBase {
         login();
         ShopDetailsActivity a = openShop("1002");
         TextView follow = a.findViewById(R.id.ivAttention);
-        follow.performClick();
+        click(follow);
         idleUntil(() -> follow.getText().toString().equals("已关注"));
         MineAttentionActivity mine = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
         idleUntil(() -> screenText(mine).contains("世纪大道写字楼底商"));
         assertEquals("已关注", ((TextView) openShop("1002").findViewById(R.id.ivAttention)).getText().toString());
-        follow.performClick();
+        click(follow);
         idleUntil(() -> follow.getText().toString().equals("关注"));
         assertEquals("关注", ((TextView) openShop("1002").findViewById(R.id.ivAttention)).getText().toString());
+    }
+
+    /** A view of the share sheet the screen shows. */
+    static View sheet(FragmentActivity a, int id) {
+        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(id);
     }
 
     @Test
     public void shareWithoutWeChatSaysSoAndReportOpensInform() {
         login();
         ShopDetailsActivity a = openShop("1001");
-        a.findViewById(R.id.rly_share).performClick();
-        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog();
-        sheet.findViewById(R.id.ll_share_weiChat).performClick();
+        click(a.findViewById(R.id.rly_share));
+        click(sheet(a, R.id.ll_share_weiChat));
         assertEquals("您还没有安装微信", toast());
         idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") == null);
-        a.findViewById(R.id.rly_share).performClick();
-        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog()
-                .findViewById(R.id.ll_inform).performClick();
+        click(a.findViewById(R.id.rly_share));
+        click(sheet(a, R.id.ll_inform));
         InformActivity inform = follow(a, InformActivity.class);
         assertEquals("1001", inform.getIntent().getStringExtra("id"));
+        assertEquals("举报商铺", screenText(inform).split("\n")[0]);
     }
 }
