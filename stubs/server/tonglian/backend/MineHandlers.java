@@ -40,18 +40,19 @@ final class MineHandlers {
             return ok(r.page(list));
         });
 
-        // The latest viewing not rated yet, once; null when there is none.
+        // The latest viewing not rated yet, once, as a list of one; empty when there is none.
         s.on("api/checkAppointment", r -> {
             JsonObject u = r.user();
-            if (u == null) return ok(null);
-            for (JsonObject a : db.where("appointments", "user_id", str(u, "id"))) {
+            List<JsonObject> list = new ArrayList<>();
+            if (u != null) for (JsonObject a : db.where("appointments", "user_id", str(u, "id"))) {
                 if (ShopHandlers.seen(a) && num(a, "is_evaluate") == 0 && !a.has("alerted")) {
                     a.addProperty("alerted", true);
-                    return ok(obj("record_id", num(a, "id"), "operation_id", num(a, "agents_id"), "house_id", num(a, "house_id"),
+                    list.add(obj("record_id", num(a, "id"), "operation_id", num(a, "agents_id"), "house_id", num(a, "house_id"),
                             "name", str(a, "house_title"), "is_alert", 1, "type", 10));
+                    break;
                 }
             }
-            return ok(null);
+            return ok(list);
         });
 
         s.on("api/getTradeList", r -> {

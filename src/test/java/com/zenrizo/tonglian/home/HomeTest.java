@@ -171,11 +171,16 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsRetryThatReloads() throws Exception {
+        // A closed loopback port: every request of the tab fails.
         System.setProperty("tonglian.api", "http://127.0.0.1:1/");
-        Activity main = launch(false);
-        idleUntil(() -> main.findViewById(R.id.ll_load_fail).isShown());
-        System.setProperty("tonglian.api", server.url());
-        resetServices();
+        Activity main;
+        try {
+            main = launch(false);
+            idleUntil(() -> main.findViewById(R.id.ll_load_fail).isShown());
+        } finally {
+            System.setProperty("tonglian.api", server.url());
+            resetServices();
+        }
         main.findViewById(R.id.btn_retry).performClick();
         idleUntil(() -> screenText(main).contains("陆家嘴滨江临街餐饮铺"));
         assertFalse(main.findViewById(R.id.ll_load_fail).isShown());

@@ -2,7 +2,10 @@ package com.zenrizo.tonglian.message;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -16,12 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.common.utils.UserInfoUtils;
+import com.zenrizo.tonglian.model.entity.message.MessageBean;
 import com.zenrizo.tonglian.ui.MainActivity;
 import com.zenrizo.tonglian.ui.message.ChatActivity;
 import com.zenrizo.tonglian.ui.mine.agent_detail.AgentDetailActivity;
 import com.zenrizo.tonglian.ui.office.OfficeDetailsActivity;
 import com.zenrizo.tonglian.ui.shop.ImageScanActivity;
+import com.zenrizo.tonglian.ui.shop.CounselActivity;
 import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +62,7 @@ public class ChatTest extends AppTestBase {
     public void closeChats() {
         for (ActivityController<?> c : OPEN) c.pause().stop().destroy();
         OPEN.clear();
+        EMClient.getInstance().logout(false, null);
     }
 
     /** The agent (chat id "a<agent id>") sends through the backend, as the agents' own app does. */
@@ -97,9 +105,15 @@ public class ChatTest extends AppTestBase {
         return chatFrom(Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes the next click only after that). */
+    static void tap(View view) {
+        view.performClick();
+        idleUntil(() -> true);
+    }
+
     static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.editContent)).setText(text);
-        chat.findViewById(R.id.btnSend).performClick();
+        tap(chat.findViewById(R.id.btnSend));
     }
 
     static View row(ChatActivity chat, String text) {
@@ -135,12 +149,12 @@ public class ChatTest extends AppTestBase {
         assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1001", shop.getStringExtra("id"));
 
-        chat.findViewById(R.id.ivPersonal).performClick();
+        tap(chat.findViewById(R.id.ivPersonal));
         Intent agent = shadowOf(chat).getNextStartedActivity();
         assertEquals(AgentDetailActivity.class.getName(), agent.getComponent().getClassName());
         assertEquals(11, agent.getIntExtra("comment_agent_id", 0));
 
-        chat.findViewById(R.id.ivCall).performClick();
+        tap(chat.findViewById(R.id.ivCall));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dial = ShadowDialog.getLatestDialog();
         assertTrue(screenTextOf(dial.getWindow().getDecorView()).contains("13816000011"));
@@ -157,8 +171,7 @@ public class ChatTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatActivity chat = chatFromShop();
         waitFor(() -> row(chat, "陆家嘴滨江临街餐饮铺") != null);
-        chat.findViewById(R.id.btnMore).performClick();
-        idleUntil(() -> true);
+        tap(chat.findViewById(R.id.btnMore));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tvPhoto).performClick();
         ListView list = chat.findViewById(R.id.message_list);
@@ -168,5 +181,83 @@ public class ChatTest extends AppTestBase {
         Intent scan = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageScanActivity.class.getName(), scan.getComponent().getClassName());
         System.err.println("SCAN " + scan.getStringArrayListExtra("images"));
+    }
+
+    static boolean shows(ChatActivity chat, String text) {
+        ListView list = chat.findViewById(R.id.message_list);
+        for (int i = 0; i < list.getCount(); i++) if (text.equals(((MessageBean) list.getItemAtPosition(i)).getBody())) return true;
+        return false;
+    }
+
+    @Test
+    public void agentRepliesComeByThePollAndOlderMessagesOnPull() throws Exception {
+        login();
+        for (int i = 1; i <= 12; i++) agentSays("a11", "1", "旧消息" + i);
+        ChatActivity chat = chatFromShop();
+        try { waitFor(() -> shows(chat, "旧消息12") && shows(chat, "1001")); } catch (AssertionError e) { ListView l = chat.findViewById(R.id.message_list); for (int i = 0; i < l.getCount(); i++) System.err.println("DBG " + ((MessageBean) l.getItemAtPosition(i)).getBody()); System.err.println("DBG id=" + UserInfoUtils.getChatOnlyId(chat) + " toast=" + toast()); throw e; }
+        assertFalse(shows(chat, "旧消息2"));
+        ListView list = chat.findViewById(R.id.message_list);
+        list.setSelection(0);
+        chat.onRefresh();
+        waitFor(() -> shows(chat, "旧消息1"));
+        list.setSelection(0);
+        chat.onRefresh();
+        assertEquals("没有更多消息了", toast());
+
+        agentSays("a11", "1", "周末可以看铺");
+        waitFor(() -> row(chat, "周末可以看铺") != null);
+    }
+
+    @Test
+    public void agentMessageReachesTheOpenChatThroughTheImClient() throws Exception {
+        ChatActivity chat = chatFromShop();
+        // The IM login the app makes for its user (RegisterFinishActivity.loginHX).
+        EMClient.getInstance().login(UserInfoUtils.getChatOnlyId(chat), "13800000000", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        idleUntil(() -> true);
+        agentSays("a11", "1", "现在方便通话吗");
+        waitFor(() -> row(chat, "现在方便通话吗") != null);
+        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        agentSays("a12", "1", "另一位经纪人的消息");
+        idleUntil(() -> !shadowOf((NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertFalse(shows(chat, "另一位经纪人的消息"));
+    }
+
+    @Test
+    public void consultingOnAnOfficeRoomSendsTheRoomCard() {
+        login();
+        Intent office = new Intent(RuntimeEnvironment.getApplication(), OfficeDetailsActivity.class).putExtra("id", 2001);
+        OfficeDetailsActivity details = Robolectric.buildActivity(OfficeDetailsActivity.class, office).setup().get();
+        idleUntil(() -> screenText(details).contains("共容纳12~20个工位"));
+        tap(details.findViewById(R.id.tvConsulte));
+        CounselActivity counsel = Robolectric.buildActivity(CounselActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ((RecyclerView) counsel.findViewById(R.id.rcy_agent_list)).getChildCount() > 0);
+        ((RecyclerView) counsel.findViewById(R.id.rcy_agent_list)).getChildAt(0).findViewById(R.id.ivComment).performClick();
+        idleUntil(() -> shadowOf(counsel).peekNextStartedActivity() != null);
+        ChatActivity chat = open(shadowOf(counsel).getNextStartedActivity());
+        waitFor(() -> screenText(chat).contains("陆家嘴金融中心") && screenText(chat).contains("元/㎡/天"));
+        send(chat, "这间还能谈价吗");
+        waitFor(() -> row(chat, "这间还能谈价吗") != null && row(chat, "陆家嘴金融中心") != null);
+    }
+
+    @Test
+    public void emptyTextUnknownPartnerAndMissingPhoneAreRefused() {
+        login();
+        ChatActivity chat = open(ChatActivity.launchNotificationIntent(RuntimeEnvironment.getApplication(), "a99", "离职经纪人", 99, null));
+        send(chat, "");
+        assertEquals("发送内容不能为空", toast());
+        send(chat, "还在吗");
+        waitFor(() -> "聊天对象不存在".equals(toast()) && chat.findViewById(R.id.btnSend).isEnabled());
+        assertFalse(shows(chat, "还在吗"));
+        tap(chat.findViewById(R.id.ivCall));
+        assertEquals("暂无联系电话", toast());
     }
 }

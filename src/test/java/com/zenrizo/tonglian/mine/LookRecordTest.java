@@ -128,6 +128,18 @@ public class LookRecordTest extends AppTestBase {
     }
 
     @Test
+    public void theLauncherRemindsOfAnUnratedViewingAndOpensTheRecords() throws Exception {
+        login();
+        book(1004, -3600000L);
+        FragmentActivity main = (FragmentActivity) Start.launchLauncher();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("remindCommentDialog") != null);
+        View dialog = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("remindCommentDialog")).getDialog().getWindow().getDecorView();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("张江地铁口小吃铺"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        follow(main, LookRecordActivity.class);
+    }
+
+    @Test
     public void offShelfShopIsRefusedAndAnUnknownTokenAsksToLogIn() throws Exception {
         login();
         book(1012, -86400000L);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
@@ -16,6 +17,7 @@ import com.zenrizo.tonglian.ui.mine.agent_detail.all_comment.AllCommentActivity;
 import com.zenrizo.tonglian.ui.mine.lookrecord.CommentBokerActivity;
 import com.zenrizo.tonglian.ui.mine.transcation.TranscationRecordActivity;
 import com.zenrizo.tonglian.ui.mine.transfer.EntrustShopTransferActivity;
+import com.zenrizo.tonglian.ui.shop.InformActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,5 +117,11 @@ public class TranscationRecordTest extends AppTestBase {
         AllCommentActivity deals = follow(a, AllCommentActivity.class);
         idleUntil(() -> row(deals.findViewById(R.id.recyclerView), R.id.tv_sign_time, "2024-04-18") != null);
         assertEquals("静安寺街角咖啡铺", ((TextView) row(deals.findViewById(R.id.recyclerView), R.id.tv_sign_time, "2024-04-18").findViewById(R.id.tv_project_name)).getText().toString());
+        a.findViewById(R.id.ivShare).performClick();
+        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_inform).performClick();
+        InformActivity inform = follow(a, InformActivity.class);
+        assertEquals("11", inform.getIntent().getStringExtra("id"));
+        assertEquals("2", inform.getIntent().getStringExtra("type"));
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
+import com.zenrizo.tonglian.ui.mine.LoginActivity;
 import com.zenrizo.tonglian.ui.mine.member_push.MemberPushActivity;
 import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 
@@ -36,7 +37,7 @@ public class MemberPushTest extends AppTestBase {
         MemberPushActivity a = c.get();
         idleUntil(() -> screenText(a).contains("赵女士，13911112222\n3001"));
         assertTrue(screenText(a).contains("推送时间：2024-06-06 09:00:00"));
-        assertFalse(screenText(a).contains("上次联系"));
+        assertFalse(screenText(a).contains("上次联系") || screenText(a).contains("暂无数据"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         View first = ((RecyclerView) a.findViewById(R.id.rvLookRecord)).getChildAt(0);
@@ -52,5 +53,12 @@ public class MemberPushTest extends AppTestBase {
         ShopDetailsActivity shop = SettingTest.follow(a, ShopDetailsActivity.class);
         idleUntil(() -> screenText(shop).contains("世纪大道写字楼底商"));
         assertEquals(View.GONE, shop.findViewById(R.id.rl_buttom_click).getVisibility());
+    }
+
+    @Test
+    public void memberRowAsksToLogInWithoutAUser() throws Exception {
+        Activity main = mine("请登录/注册");
+        main.findViewById(R.id.tvVipMember).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,19 +5,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.Start;
 import com.zenrizo.tonglian.ui.home.WebViewActivity;
+import com.zenrizo.tonglian.ui.mine.LoginActivity;
 import com.zenrizo.tonglian.ui.mine.setting.AboutActivity;
 import com.zenrizo.tonglian.ui.mine.setting.MyInfromActivity;
 import com.zenrizo.tonglian.ui.mine.setting.PrivateSetActivity;
@@ -75,6 +74,7 @@ public class SettingTest extends AppTestBase {
         String text = screenText(s);
         assertTrue(text.contains("设置\n") && text.contains("当前版本:1.0.0"));
         assertFalse(text.contains("退出登录") || text.contains("我的举报") || text.contains("注销账号"));
+        assertEquals(LoginActivity.class.getName(), clicked(s, R.id.tvEditPsw).getComponent().getClassName());
     }
 
     @Test
@@ -136,22 +136,29 @@ public class SettingTest extends AppTestBase {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
-    @Test
-    public void myReportsListAShopReportAndDeleteIt() throws Exception {
-        login();
-        Activity host = mine("13800000000");
-        InformActivity.start(host, "1001", "1");
+    static void report(Activity host, String id, String type, String content) {
+        InformActivity.start(host, id, type);
         InformActivity inform = follow(host, InformActivity.class);
-        ((EditText) inform.findViewById(R.id.etContent)).setText("实际面积与描述不符");
+        ((EditText) inform.findViewById(R.id.etContent)).setText(content);
         inform.findViewById(R.id.tvSure).performClick();
         idleUntil(inform::isFinishing);
+    }
+
+    @Test
+    public void myReportsListShopAndAgentReportsAndDeleteOne() throws Exception {
+        login();
+        Activity host = mine("13800000000");
+        report(host, "1001", "1", "实际面积与描述不符");
+        report(host, "11", "2", "带看迟到");
         SettingActivity s = settings(host);
         s.findViewById(R.id.rlMyInform).performClick();
         MyInfromActivity m = follow(s, MyInfromActivity.class);
-        idleUntil(() -> screenText(m).contains("举报商铺：\n商铺ID:1001\n实际面积与描述不符"));
+        idleUntil(() -> screenText(m).contains("举报经纪人：\n王磊\n带看迟到"));
+        assertTrue(screenText(m).contains("举报商铺：\n商铺ID:1001\n实际面积与描述不符"));
+        assertFalse(screenText(m).contains("暂无数据"));
         m.findViewById(R.id.ivDelete).performClick();
-        idleUntil(() -> toast().equals("删除成功"));
-        assertFalse(screenText(m).contains("实际面积与描述不符"));
+        idleUntil(() -> toast().equals("删除成功") && !screenText(m).contains("带看迟到"));
+        assertTrue(screenText(m).contains("实际面积与描述不符"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class AgentDetailTest extends AppTestBase {
 
@@ -56,7 +57,9 @@ public class AgentDetailTest extends AppTestBase {
         click(withText(cells, "查看全部评价"));
         AllCommentActivity all = follow(a, AllCommentActivity.class);
         assertEquals(1, all.getIntent().getIntExtra("type", 0));
-        idleUntil(() -> screenText(all).contains("全部评价") && ((RecyclerView) all.findViewById(R.id.recyclerView)).getChildCount() > 3);
+        RecyclerView reviews = all.findViewById(R.id.recyclerView);
+        idleUntil(() -> reviews.getAdapter().getItemCount() >= 4 && screenText(all).contains("陈先生"));
+        assertTrue(screenText(all).contains("全部评价"));
     }
 
     @Test

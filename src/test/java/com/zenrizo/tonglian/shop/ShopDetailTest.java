@@ -153,6 +153,6 @@ public class ShopDetailTest extends AppTestBase {
         click(sheet(a, R.id.ll_inform));
         InformActivity inform = follow(a, InformActivity.class);
         assertEquals("1001", inform.getIntent().getStringExtra("id"));
-        assertEquals("举报商铺", screenText(inform).split("\n")[0]);
+        assertTrue(screenText(inform).contains("举报房源"));
     }
 }

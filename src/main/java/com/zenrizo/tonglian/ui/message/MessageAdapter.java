@@ -163,7 +163,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public int getViewTypeCount() {
-        return 6;
+        return 8;
     }
 
     public int getItemViewType(int position) {
