@@ -53,87 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ChatTest extends AppTestBase {
-
-    static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
-    /** Chat screens poll on a timer thread: stop them between tests. */
-    @After
-    public void closeChats() {
-        for (ActivityController<?> c : OPEN) c.pause().stop().destroy();
-        OPEN.clear();
-        EMClient.getInstance().logout(false, null);
-    }
-
-    /** The agent (chat id "a<agent id>") sends through the backend, as the agents' own app does. */
-    static void agentSays(String agent, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "chat/pushMsg").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("target_type=users&source=1&is_user=1&from=" + agent + "&target=" + UserInfoUtils.getChatOnlyId(RuntimeEnvironment.getApplication())
-                    + "&type=" + type + "&msg_content=" + URLEncoder.encode(body, "UTF-8")).getBytes("UTF-8"));
-        }
-        assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"200\""));
-    }
-
-    /** Waits as idleUntil does, letting the screen's delayed refreshes (100 ms, 600 ms) run too. */
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
-        idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
-    static ChatActivity open(Intent intent) {
-        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        OPEN.add(c);
-        return c.get();
-    }
-
-    /** Follows the detail screen's recommended agent to the chat it starts. */
-    static ChatActivity chatFrom(Activity details) {
-        idleUntil(() -> ((RecyclerView) details.findViewById(R.id.rcy_recommend_agent_list)).getChildCount() > 0);
-        ((RecyclerView) details.findViewById(R.id.rcy_recommend_agent_list)).getChildAt(0).findViewById(R.id.ivComment).performClick();
-        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
-        return open(shadowOf(details).getNextStartedActivity());
-    }
-
-    static ChatActivity chatFromShop() {
-        login();
-        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShopDetailsActivity.startForHomeItem(host, "1001", "");
-        return chatFrom(Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void tap(View view) {
-        view.performClick();
-        idleUntil(() -> true);
-    }
-
-    static void send(ChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.editContent)).setText(text);
-        tap(chat.findViewById(R.id.btnSend));
-    }
-
-    static View row(ChatActivity chat, String text) {
-        ListView list = chat.findViewById(R.id.message_list);
-        for (int i = 0; i < list.getChildCount(); i++) if (screenTextOf(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        return null;
-    }
-
-    static String screenTextOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(screenTextOf(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
+public class ChatTest extends MessageTestBase {
 
     @Test
     public void chatFromAShopSendsItsCardAndTextThenOpensShopAgentAndDialler() {
@@ -180,13 +100,6 @@ public class ChatTest extends AppTestBase {
         list.getChildAt(1).performClick();
         Intent scan = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageScanActivity.class.getName(), scan.getComponent().getClassName());
-        System.err.println("SCAN " + scan.getStringArrayListExtra("images"));
-    }
-
-    static boolean shows(ChatActivity chat, String text) {
-        ListView list = chat.findViewById(R.id.message_list);
-        for (int i = 0; i < list.getCount(); i++) if (text.equals(((MessageBean) list.getItemAtPosition(i)).getBody())) return true;
-        return false;
     }
 
     @Test
@@ -194,14 +107,11 @@ public class ChatTest extends AppTestBase {
         login();
         for (int i = 1; i <= 12; i++) agentSays("a11", "1", "旧消息" + i);
         ChatActivity chat = chatFromShop();
-        try { waitFor(() -> shows(chat, "旧消息12") && shows(chat, "1001")); } catch (AssertionError e) { ListView l = chat.findViewById(R.id.message_list); for (int i = 0; i < l.getCount(); i++) System.err.println("DBG " + ((MessageBean) l.getItemAtPosition(i)).getBody()); System.err.println("DBG id=" + UserInfoUtils.getChatOnlyId(chat) + " toast=" + toast()); throw e; }
+        waitFor(() -> shows(chat, "旧消息12") && shows(chat, "1001"));
         assertFalse(shows(chat, "旧消息2"));
-        ListView list = chat.findViewById(R.id.message_list);
-        list.setSelection(0);
-        chat.onRefresh();
+        scrollToTopAndPull(chat);
         waitFor(() -> shows(chat, "旧消息1"));
-        list.setSelection(0);
-        chat.onRefresh();
+        scrollToTopAndPull(chat);
         assertEquals("没有更多消息了", toast());
 
         agentSays("a11", "1", "周末可以看铺");

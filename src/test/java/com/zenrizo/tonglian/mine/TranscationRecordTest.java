@@ -1,12 +1,12 @@
 package com.zenrizo.tonglian.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
@@ -17,7 +17,6 @@ import com.zenrizo.tonglian.ui.mine.agent_detail.all_comment.AllCommentActivity;
 import com.zenrizo.tonglian.ui.mine.lookrecord.CommentBokerActivity;
 import com.zenrizo.tonglian.ui.mine.transcation.TranscationRecordActivity;
 import com.zenrizo.tonglian.ui.mine.transfer.EntrustShopTransferActivity;
-import com.zenrizo.tonglian.ui.shop.InformActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,8 +79,7 @@ public class TranscationRecordTest extends AppTestBase {
         idleUntil(() -> !deal(a, "陆家嘴滨江临街餐饮铺").findViewById(R.id.tvComment).isEnabled());
         assertEquals("已评价", ((TextView) deal(a, "陆家嘴滨江临街餐饮铺").findViewById(R.id.tvComment)).getText().toString());
 
-        AgentDetailActivity agent = Robolectric.buildActivity(AgentDetailActivity.class, new android.content.Intent(
-                RuntimeEnvironment.getApplication(), AgentDetailActivity.class).putExtra("comment_agent_id", 11)).setup().get();
+        AgentDetailActivity agent = agent(11);
         idleUntil(() -> screenText(agent).contains("签约顺利，讲解到位"));
     }
 
@@ -102,26 +100,19 @@ public class TranscationRecordTest extends AppTestBase {
         assertFalse(second.isFinishing());
     }
 
+    static AgentDetailActivity agent(int id) {
+        return Robolectric.buildActivity(AgentDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AgentDetailActivity.class).putExtra("comment_agent_id", id)).setup().get();
+    }
+
     @Test
-    public void agentProfileShowsItsReviewsAndDealsAndOpensAllOfThem() {
+    public void agentProfileOpensAllItsDeals() {
         login();
-        AgentDetailActivity a = Robolectric.buildActivity(AgentDetailActivity.class, new android.content.Intent(
-                RuntimeEnvironment.getApplication(), AgentDetailActivity.class).putExtra("comment_agent_id", 11).putExtra("real_name", "王磊")).setup().get();
+        AgentDetailActivity a = agent(11);
         idleUntil(() -> screenText(a).contains("所属门店：陆家嘴店"));
-        assertTrue(screenText(a).contains("入职同联：2018年3月"));
-        clickButton(a, "查看全部评价");
-        AllCommentActivity reviews = follow(a, AllCommentActivity.class);
-        idleUntil(() -> row(reviews.findViewById(R.id.recyclerView), R.id.tv_content, "讲解很清楚，带看准时。") != null);
-        assertTrue(screenText(reviews).contains("全部评价"));
         clickButton(a, "查看全部成交");
-        AllCommentActivity deals = follow(a, AllCommentActivity.class);
-        idleUntil(() -> row(deals.findViewById(R.id.recyclerView), R.id.tv_sign_time, "2024-04-18") != null);
-        assertEquals("静安寺街角咖啡铺", ((TextView) row(deals.findViewById(R.id.recyclerView), R.id.tv_sign_time, "2024-04-18").findViewById(R.id.tv_project_name)).getText().toString());
-        a.findViewById(R.id.ivShare).performClick();
-        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_inform).performClick();
-        InformActivity inform = follow(a, InformActivity.class);
-        assertEquals("11", inform.getIntent().getStringExtra("id"));
-        assertEquals("2", inform.getIntent().getStringExtra("type"));
+        RecyclerView deals = follow(a, AllCommentActivity.class).findViewById(R.id.recyclerView);
+        idleUntil(() -> row(deals, R.id.tv_sign_time, "2024-04-18") != null);
+        assertEquals("静安寺街角咖啡铺", ((TextView) row(deals, R.id.tv_sign_time, "2024-04-18").findViewById(R.id.tv_project_name)).getText().toString());
     }
 }

@@ -26,7 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pushed messages, handed over as the push service does: a broadcast to the app's receiver. */
@@ -48,11 +47,11 @@ public class NotificationPushTest extends AppTestBase {
     public void pushedHouseMessagesOpenTheirDetails() {
         assertNotNull(MiPushClient.getRegId(app));
         login();
-        Intent shop = push("{\"type\":\"shop\",\"id\":\"1001\",\"title\":\"新房源\",\"content\":\"陆家嘴滨江临街餐饮铺\"}");
+        Intent shop = push("{\"type\":\"shop\",\"id\":\"1001\",\"title\":\"新房源\",\"content\":\"您关注的区域有新铺\"}");
         ShopDetailsActivity shopScreen = Robolectric.buildActivity(ShopDetailsActivity.class, shop).setup().get();
         idleUntil(() -> screenText(shopScreen).contains("陆家嘴滨江临街餐饮铺"));
 
-        Intent office = push("{\"type\":\"office\",\"id\":\"2005\",\"title\":\"新房源\",\"content\":\"静安嘉里商务楼\"}");
+        Intent office = push("{\"type\":\"office\",\"id\":\"2005\",\"title\":\"新房源\",\"content\":\"您关注的区域有新写字楼\"}");
         OfficeDetailsActivity officeScreen = Robolectric.buildActivity(OfficeDetailsActivity.class, office).setup().get();
         idleUntil(() -> screenText(officeScreen).contains("共容纳10~15个工位"));
     }

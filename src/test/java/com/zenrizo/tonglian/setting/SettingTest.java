@@ -166,6 +166,7 @@ public class SettingTest extends AppTestBase {
         login();
         Activity main = mine("13800000000");
         SettingActivity s = settings(main);
+        assertTrue(screenText(s).contains("我的举报\n注销账号\n退出登录"));
         s.findViewById(R.id.tvExit).performClick();
         idleUntil(() -> s.isFinishing() && screenText(main).contains("请登录/注册"));
         assertFalse(screenText(main).contains("13800000000"));

@@ -24,6 +24,7 @@ import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.idleFor;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CounselTest extends AppTestBase {
@@ -61,7 +62,7 @@ public class CounselTest extends AppTestBase {
         login();
         CounselActivity c = openCounsel();
         View row = agentRow(c, R.id.rcy_agent_list);
-        assertEquals(true, screenText(c).contains("王磊"));
+        assertTrue(screenText(c).contains("王磊"));
         click(row.findViewById(R.id.ivComment));
         idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("a11", shadowOf(c).getNextStartedActivity().getStringExtra("userId"));
@@ -81,18 +82,18 @@ public class CounselTest extends AppTestBase {
     @Test
     public void callsAreRecordedOncePerAgentInTwoMinutes() throws Exception {
         login();
-        CounselActivity c = openCounsel();
+        ShopDetailsActivity shop = openShop("1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         long minuteAgo = System.currentTimeMillis() - 60_000;
         record().edit().putString("latest_call_agent_id", "11").putLong("last_call_time", minuteAgo).commit();
-        click(agentRow(c, R.id.rcy_agent_list).findViewById(R.id.ivCallAgent));
+        click(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivCallAgent));
         for (int i = 0; i < 20; i++) {
             idleFor(100);
             Thread.sleep(50);
         }
         assertEquals(minuteAgo, record().getLong("last_call_time", 0));
         record().edit().putLong("last_call_time", minuteAgo - 90_000).commit();
-        click(agentRow(c, R.id.rcy_agent_list).findViewById(R.id.ivCallAgent));
+        click(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivCallAgent));
         idleFor(200);
         idleUntil(() -> record().getLong("last_call_time", 0) > minuteAgo);
     }

@@ -15,6 +15,7 @@ import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.common.service.DownLoadFileService;
 import com.zenrizo.tonglian.ui.MainActivity;
+import com.zenrizo.tonglian.ui.mine.LoginActivity;
 import com.zenrizo.tonglian.ui.mine.attention.MineAttentionActivity;
 import com.zenrizo.tonglian.ui.shop.ImageScanActivity;
 import com.zenrizo.tonglian.ui.shop.ProjectLookRecordsActivity;
@@ -24,7 +25,6 @@ import com.zenrizo.tonglian.ui.shop.InformActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class ShopDetailTest extends AppTestBase {
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         list.scrollBy(0, 100000);
         idleFor(400);
-        idleUntil(() -> a.findViewById(R.id.rly_empty).getVisibility() == android.view.View.VISIBLE);
+        idleUntil(() -> a.findViewById(R.id.rly_empty).getVisibility() == View.VISIBLE);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
@@ -133,6 +133,16 @@ public class ShopDetailTest extends AppTestBase {
         click(follow);
         idleUntil(() -> follow.getText().toString().equals("关注"));
         assertEquals("关注", ((TextView) openShop("1002").findViewById(R.id.ivAttention)).getText().toString());
+    }
+
+    @Test
+    public void withoutLoginFollowAndConsultOpenLogin() {
+        ShopDetailsActivity a = openShop("1001");
+        click(a.findViewById(R.id.ivAttention));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a.findViewById(R.id.tvConsulte));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("关注", ((TextView) a.findViewById(R.id.ivAttention)).getText().toString());
     }
 
     /** A view of the share sheet the screen shows. */
