@@ -104,7 +104,7 @@ public class ChatTest extends MessageTestBase {
 
     @Test
     public void agentRepliesComeByThePollAndOlderMessagesOnPull() throws Exception {
-        login();
+        login("13900000001", "123456");   // a user whose talk with the agent starts here
         for (int i = 1; i <= 12; i++) agentSays("a11", "1", "旧消息" + i);
         ChatActivity chat = chatFromShop();
         waitFor(() -> shows(chat, "旧消息12") && shows(chat, "1001"));

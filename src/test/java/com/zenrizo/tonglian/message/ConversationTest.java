@@ -88,6 +88,7 @@ public class ConversationTest extends MessageTestBase {
         }
         assertEquals(200, c.getResponseCode());
         Activity main = messageTab();
+        waitFor(() -> main.findViewById(R.id.tv_comment_unread) != null);
         TextView count = main.findViewById(R.id.tv_comment_unread);
         waitFor(() -> count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString()));
         tap((View) count.getParent());

@@ -100,7 +100,7 @@ public abstract class MessageTestBase extends AppTestBase {
     }
 
     static ChatActivity chatFromShop() {
-        login();
+        if (UserInfoUtils.getUserToken(RuntimeEnvironment.getApplication()) == null) login();
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShopDetailsActivity.startForHomeItem(host, "1001", "");
         return chatFrom(Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());

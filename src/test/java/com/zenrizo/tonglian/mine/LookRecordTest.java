@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +35,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +79,7 @@ public class LookRecordTest extends AppTestBase {
     }
 
     static RecyclerView list(FragmentActivity a, int page, int id) {
-        Fragment f = a.getSupportFragmentManager().getFragments().get(page);
-        return f.getView().findViewById(id);
+        return a.getSupportFragmentManager().getFragments().get(page).getView().findViewById(id);
     }
 
     /** The row of a list (scrolled into view) whose text view reads as given, or null. */
@@ -111,9 +111,9 @@ public class LookRecordTest extends AppTestBase {
         LookRecordActivity a = follow(fromMine(R.id.tvRecord), LookRecordActivity.class);
         RecyclerView seen = list(a, 0, R.id.rvLookRecord), coming = list(a, 1, R.id.rvLookRecord);
         idleUntil(() -> row(seen, "1001") != null && row(coming, "1002") != null);
-        String s = screenText(a);
-        assertTrue(s, s.contains("陆家嘴滨江临街餐饮铺") && s.contains("看铺时间：") && s.contains("世纪大道写字楼底商") && s.contains("预计到场时间："));
         View row = row(seen, "1001");
+        assertTrue(((TextView) row.findViewById(R.id.tvLookTime)).getText().toString().startsWith("看铺时间："));
+        assertTrue(((TextView) row(coming, "1002").findViewById(R.id.tvLookTime)).getText().toString().startsWith("预计到场时间："));
         row.findViewById(R.id.tvComment).performClick();
         Intent rate = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rate.getComponent().getClassName());
@@ -133,7 +133,7 @@ public class LookRecordTest extends AppTestBase {
         book(1004, -3600000L);
         FragmentActivity main = (FragmentActivity) Start.launchLauncher();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("remindCommentDialog") != null);
-        View dialog = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("remindCommentDialog")).getDialog().getWindow().getDecorView();
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("remindCommentDialog")).getDialog().getWindow().getDecorView();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("张江地铁口小吃铺"));
         dialog.findViewById(R.id.tv_confirm).performClick();
         follow(main, LookRecordActivity.class);
@@ -148,7 +148,7 @@ public class LookRecordTest extends AppTestBase {
         idleUntil(() -> row(seen, "1012") != null);
         row(seen, "1012").performClick();
         assertEquals("该商铺已下架，无法查看", toast());
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("userToken", "stale").commit();
         Robolectric.buildActivity(LookRecordActivity.class).setup();

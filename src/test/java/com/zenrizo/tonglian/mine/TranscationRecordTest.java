@@ -1,6 +1,5 @@
 package com.zenrizo.tonglian.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +27,6 @@ import static com.zenrizo.tonglian.mine.LookRecordTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TranscationRecordTest extends AppTestBase {
@@ -43,22 +41,6 @@ public class TranscationRecordTest extends AppTestBase {
         CommentBokerActivity c = follow(a, CommentBokerActivity.class);
         idleUntil(() -> screenText(c).contains("次评价"));
         return c;
-    }
-
-    static void clickButton(Activity a, String text) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                TextView b = rv.getChildAt(i).findViewById(R.id.button);
-                if (b != null && b.getText().toString().equals(text)) {
-                    b.performClick();
-                    return;
-                }
-            }
-        }
-        fail(text);
     }
 
     @Test
@@ -110,7 +92,7 @@ public class TranscationRecordTest extends AppTestBase {
         login();
         AgentDetailActivity a = agent(11);
         idleUntil(() -> screenText(a).contains("所属门店：陆家嘴店"));
-        clickButton(a, "查看全部成交");
+        row(a.findViewById(R.id.recyclerView), R.id.button, "查看全部成交").findViewById(R.id.button).performClick();
         RecyclerView deals = follow(a, AllCommentActivity.class).findViewById(R.id.recyclerView);
         idleUntil(() -> row(deals, R.id.tv_sign_time, "2024-04-18") != null);
         assertEquals("静安寺街角咖啡铺", ((TextView) row(deals, R.id.tv_sign_time, "2024-04-18").findViewById(R.id.tv_project_name)).getText().toString());
