@@ -154,7 +154,7 @@ final class AccountHandlers {
         s.on("api/myInvite", r -> {
             JsonObject u = r.user();
             if (u == null) return relogin();
-            return ok(obj("phone", str(u, "user_phone"), "referrer_source", 10, "invite", str(u, "invite")));
+            return ok(obj("phone", str(u, "invite"), "referrer_source", 10, "invite", str(u, "invite")));
         });
 
         s.on("api/setUserInvite", r -> {
@@ -173,7 +173,7 @@ final class AccountHandlers {
             if (u == null) return relogin();
             List<JsonObject> invited = new ArrayList<>();
             for (JsonObject x : db.where("users", "invite", str(u, "user_phone")))
-                invited.add(obj("id", num(x, "id"), "user_phone", str(x, "user_phone"), "user_nick", str(x, "user_nick"),
+                invited.add(obj("id", num(x, "id"), "phone", str(x, "user_phone"), "invite", "已注册", "user_nick", str(x, "user_nick"),
                         "create_time", str(x, "create_time")));
             return ok(r.page(invited));
         });
