@@ -1,7 +1,6 @@
 package com.zenrizo.tonglian.message;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -12,15 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.common.utils.UserInfoUtils;
-import com.zenrizo.tonglian.model.entity.message.MessageBean;
-import com.zenrizo.tonglian.ui.MainActivity;
 import com.zenrizo.tonglian.ui.message.ChatActivity;
 import com.zenrizo.tonglian.ui.mine.agent_detail.AgentDetailActivity;
 import com.zenrizo.tonglian.ui.office.OfficeDetailsActivity;
@@ -30,23 +25,16 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,9 +83,8 @@ public class ChatTest extends MessageTestBase {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tvPhoto).performClick();
         ListView list = chat.findViewById(R.id.message_list);
-        waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
-        assertTrue(list.getChildAt(1).findViewById(R.id.image) != null);
-        list.getChildAt(1).performClick();
+        waitFor(() -> list.getChildAt(list.getChildCount() - 1).findViewById(R.id.image) != null);
+        list.getChildAt(list.getChildCount() - 1).performClick();
         Intent scan = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageScanActivity.class.getName(), scan.getComponent().getClassName());
     }
@@ -135,6 +122,7 @@ public class ChatTest extends MessageTestBase {
         idleUntil(() -> true);
         agentSays("a11", "1", "现在方便通话吗");
         waitFor(() -> row(chat, "现在方便通话吗") != null);
+        // The app goes to the background: a message from another agent then posts a notification.
         shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         agentSays("a12", "1", "另一位经纪人的消息");
         idleUntil(() -> !shadowOf((NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());

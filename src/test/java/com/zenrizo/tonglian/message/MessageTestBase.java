@@ -1,13 +1,7 @@
 package com.zenrizo.tonglian.message;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,34 +16,22 @@ import com.zenrizo.tonglian.common.utils.UserInfoUtils;
 import com.zenrizo.tonglian.model.entity.message.MessageBean;
 import com.zenrizo.tonglian.ui.MainActivity;
 import com.zenrizo.tonglian.ui.message.ChatActivity;
-import com.zenrizo.tonglian.ui.mine.agent_detail.AgentDetailActivity;
-import com.zenrizo.tonglian.ui.office.OfficeDetailsActivity;
-import com.zenrizo.tonglian.ui.shop.ImageScanActivity;
-import com.zenrizo.tonglian.ui.shop.CounselActivity;
 import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -173,7 +173,7 @@ public class CommentActivity extends BaseActivity implements GetAppointListContr
             mAdapter.notifyDataSetChanged();
 
         } else if (mAppointmentList.getCode().equals("300")) {
-            DialogUtils.loginDialog(this, true,"from_mine_fragment");
+            DialogUtils.loginDialog(this, true,"from_mine_fragment").show();
         }else {
             ToastUtils.showLong(this, mAppointmentList.getMsg());
         }

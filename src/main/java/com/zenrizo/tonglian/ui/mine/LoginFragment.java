@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.jasonxu.fuju.library.util.CheckUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -114,7 +116,23 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
 
     @Override
     public void showGetOnlyIdResultView(BaseResponse<HXLoginInfo> mBaseResponse) {
-        // 聊天账号获取与否都完成登录
+        // 聊天账号获取与否都完成登录；获取到时登录聊天服务器，手机号作为聊天密码（同注册流程）
+        if (mBaseResponse.getCode().equals("200")) {
+            EMClient.getInstance().login(mBaseResponse.getData().getOnly_id(), UserInfoUtils.getUserPhone(getActivity()), new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    EMClient.getInstance().chatManager().loadAllConversations();
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+        }
         mProgressHud.dismiss();
         RxBus.getInstance().post(new RefreshPersonalInfoEvent(true));
         if (!LoginActivity.mIsBack) {
