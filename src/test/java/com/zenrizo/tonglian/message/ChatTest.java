@@ -101,8 +101,9 @@ public class ChatTest extends MessageTestBase {
         scrollToTopAndPull(chat);
         assertEquals("没有更多消息了", toast());
 
+        EMClient.getInstance().logout(false, null);   // not on the IM service: the reply comes by the poll
         agentSays("a11", "1", "周末可以看铺");
-        waitFor(() -> row(chat, "周末可以看铺") != null);
+        waitFor(() -> shows(chat, "周末可以看铺"));
     }
 
     @Test
