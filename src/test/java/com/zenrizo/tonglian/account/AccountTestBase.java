@@ -7,14 +7,12 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.zenrizo.tonglian.AppTestBase;
-import com.zenrizo.tonglian.R;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -68,11 +66,6 @@ abstract class AccountTestBase extends AppTestBase {
         long end = System.currentTimeMillis() + 500;
         idleUntil(() -> System.currentTimeMillis() > end);
         return code[0];
-    }
-
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -116,17 +115,6 @@ abstract class EntrustTestBase extends AppTestBase {
         View[] found = new View[1];
         idleUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
     }
 
     /** Posts a form to the backend as the logged-in user (data that other jobs make) and gives the answer. */

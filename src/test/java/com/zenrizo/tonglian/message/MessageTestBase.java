@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -88,12 +86,6 @@ public abstract class MessageTestBase extends AppTestBase {
         return chatFrom(Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void tap(View view) {
-        view.performClick();
-        idleUntil(() -> true);
-    }
-
     static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.editContent)).setText(text);
         tap(chat.findViewById(R.id.btnSend));
@@ -111,11 +103,6 @@ public abstract class MessageTestBase extends AppTestBase {
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(screenTextOf(((android.view.ViewGroup) v).getChildAt(i)));
         return b.toString();
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     static boolean shows(ChatActivity chat, String text) {

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.zenrizo.tonglian.mine.LookRecordTest.call;
-import static com.zenrizo.tonglian.mine.LookRecordTest.follow;
 import static com.zenrizo.tonglian.mine.LookRecordTest.list;
 import static com.zenrizo.tonglian.mine.LookRecordTest.row;
 import static org.junit.Assert.assertEquals;

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.zenrizo.tonglian.mine.LookRecordTest.follow;
 import static com.zenrizo.tonglian.mine.LookRecordTest.fromMine;
 import static com.zenrizo.tonglian.mine.LookRecordTest.row;
 import static org.junit.Assert.assertEquals;

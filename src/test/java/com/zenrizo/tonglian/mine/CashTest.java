@@ -19,10 +19,8 @@ import com.zenrizo.tonglian.ui.mine.account.CashFanxianActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.zenrizo.tonglian.mine.LookRecordTest.follow;
 import static com.zenrizo.tonglian.mine.LookRecordTest.fromMine;
 import static com.zenrizo.tonglian.mine.LookRecordTest.row;
-import static com.zenrizo.tonglian.mine.LookRecordTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -17,10 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.zenrizo.tonglian.mine.LookRecordTest.follow;
 import static com.zenrizo.tonglian.mine.LookRecordTest.fromMine;
 import static com.zenrizo.tonglian.mine.LookRecordTest.grantCalls;
-import static com.zenrizo.tonglian.mine.LookRecordTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,9 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.zenrizo.tonglian.mine.LookRecordTest.follow;
 import static com.zenrizo.tonglian.mine.LookRecordTest.row;
-import static com.zenrizo.tonglian.mine.LookRecordTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

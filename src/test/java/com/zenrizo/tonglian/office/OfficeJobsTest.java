@@ -32,7 +32,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,35 +159,4 @@ public class OfficeJobsTest extends AppTestBase {
         assertEquals(2004, room.getIntExtra("id", 0));
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void tap(View view) {
-        view.performClick();
-        idleUntil(() -> true);
-    }
-
-    private static View popup() {
-        idleUntil(() -> true);
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertNotNull(content);
-        return content;
-    }
-
-    /** Clicks the shown text's nearest clickable view, as a finger on that text would. */
-    static void clickText(View root, String text) {
-        idleUntil(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        tap(view);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }

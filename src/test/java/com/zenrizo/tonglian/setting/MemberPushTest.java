@@ -50,7 +50,7 @@ public class MemberPushTest extends AppTestBase {
         idleUntil(() -> screenText(a).contains("上次联系："));
 
         ((RecyclerView) a.findViewById(R.id.rvLookRecord)).getChildAt(0).findViewById(R.id.rlShop).performClick();
-        ShopDetailsActivity shop = SettingTest.follow(a, ShopDetailsActivity.class);
+        ShopDetailsActivity shop = follow(a, ShopDetailsActivity.class);
         idleUntil(() -> screenText(shop).contains("世纪大道写字楼底商"));
         assertEquals(View.GONE, shop.findViewById(R.id.rl_buttom_click).getVisibility());
     }

@@ -17,10 +17,7 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 
 import static com.zenrizo.tonglian.shop.CounselTest.agentRow;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +25,7 @@ public class AgentDetailTest extends AppTestBase {
 
     static AgentDetailActivity openAgent() {
         ShopDetailsActivity shop = openShop("1001");
-        click(agentRow(shop, R.id.rcy_recommend_agent_list));
+        tap(agentRow(shop, R.id.rcy_recommend_agent_list));
         AgentDetailActivity a = follow(shop, AgentDetailActivity.class);
         idleUntil(() -> screenText(a).contains("用户评价"));
         return a;
@@ -54,7 +51,7 @@ public class AgentDetailTest extends AppTestBase {
             cells.scrollBy(0, 50);
             return withText(cells, "查看全部评价") != null;
         });
-        click(withText(cells, "查看全部评价"));
+        tap(withText(cells, "查看全部评价"));
         AllCommentActivity all = follow(a, AllCommentActivity.class);
         assertEquals(1, all.getIntent().getIntExtra("type", 0));
         RecyclerView reviews = all.findViewById(R.id.recyclerView);
@@ -66,12 +63,12 @@ public class AgentDetailTest extends AppTestBase {
     public void reportingAnAgentFromTheProfile() {
         login();
         AgentDetailActivity a = openAgent();
-        click(a.findViewById(R.id.ivShare));
-        click(ShopDetailTest.sheet(a, R.id.ll_inform));
+        tap(a.findViewById(R.id.ivShare));
+        tap(ShopDetailTest.sheet(a, R.id.ll_inform));
         InformActivity inform = follow(a, InformActivity.class);
         assertEquals("11", inform.getIntent().getStringExtra("id"));
         ((EditText) inform.findViewById(R.id.etContent)).setText("带看迟到");
-        click(inform.findViewById(R.id.tvSure));
+        tap(inform.findViewById(R.id.tvSure));
         idleUntil(inform::isFinishing);
         assertEquals("举报成功", toast());
     }

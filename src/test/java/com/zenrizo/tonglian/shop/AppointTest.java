@@ -13,10 +13,7 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +23,13 @@ public class AppointTest extends AppTestBase {
 
     static AppointmentActivity openForm() {
         ShopDetailsActivity shop = openShop("1001");
-        click(shop.findViewById(R.id.tvAppointLook));
+        tap(shop.findViewById(R.id.tvAppointLook));
         return follow(shop, AppointmentActivity.class);
     }
 
     static void pickTime(AppointmentActivity a) {
-        click(a.findViewById(R.id.tvSelectTime));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvFinish));
+        tap(a.findViewById(R.id.tvSelectTime));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvFinish));
     }
 
     @Test
@@ -44,11 +41,11 @@ public class AppointTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.etInputName)).setText("赵先生");
         pickTime(a);
         assertTrue(((TextView) a.findViewById(R.id.tvSelectTime)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         idleUntil(a::isFinishing);
         AppointSuccessActivity done = follow(a, AppointSuccessActivity.class);
         assertTrue(screenText(done).contains("预约成功"));
-        click(done.findViewById(R.id.tvBack));
+        tap(done.findViewById(R.id.tvBack));
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -56,18 +53,18 @@ public class AppointTest extends AppTestBase {
     public void missingNamePhoneOrTimeIsRefused() {
         login();
         AppointmentActivity a = openForm();
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         assertEquals("请输入联系人姓名", toast());
         ((EditText) a.findViewById(R.id.etInputName)).setText("赵先生");
         ((EditText) a.findViewById(R.id.etInputPhone)).setText("");
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         assertEquals(a.getString(R.string.login_phone_not_empty), toast());
         ((EditText) a.findViewById(R.id.etInputPhone)).setText("13800000000");
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         assertEquals("请选择看铺时间", toast());
         ((EditText) a.findViewById(R.id.etInputPhone)).setText("12345");
         pickTime(a);
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         idleUntil(() -> toast().equals("手机号格式不正确"));
         assertFalse(a.isFinishing());
     }

@@ -19,8 +19,6 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.idleFor;
 import static com.zenrizo.tonglian.shop.ShopDetailTest.openShop;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +34,7 @@ public class CounselTest extends AppTestBase {
 
     static CounselActivity openCounsel() {
         ShopDetailsActivity shop = openShop("1001");
-        click(shop.findViewById(R.id.tvConsulte));
+        tap(shop.findViewById(R.id.tvConsulte));
         return follow(shop, CounselActivity.class);
     }
 
@@ -48,7 +46,7 @@ public class CounselTest extends AppTestBase {
     public void recommendedAgentChatOpensWithTheShop() {
         login();
         ShopDetailsActivity shop = openShop("1001");
-        click(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivComment));
+        tap(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivComment));
         idleUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
         Intent chat = shadowOf(shop).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -63,18 +61,18 @@ public class CounselTest extends AppTestBase {
         CounselActivity c = openCounsel();
         View row = agentRow(c, R.id.rcy_agent_list);
         assertTrue(screenText(c).contains("王磊"));
-        click(row.findViewById(R.id.ivComment));
+        tap(row.findViewById(R.id.ivComment));
         idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("a11", shadowOf(c).getNextStartedActivity().getStringExtra("userId"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(row.findViewById(R.id.ivCallAgent));
+        tap(row.findViewById(R.id.ivCallAgent));
         idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
         Intent dial = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13816000011", dial.getDataString());
         idleFor(200);
         idleUntil(() -> "11".equals(record().getString("latest_call_agent_id", "")));
-        click(row);
+        tap(row);
         AgentDetailActivity agent = follow(c, AgentDetailActivity.class);
         idleUntil(() -> screenText(agent).contains("王磊"));
     }
@@ -86,14 +84,14 @@ public class CounselTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         long minuteAgo = System.currentTimeMillis() - 60_000;
         record().edit().putString("latest_call_agent_id", "11").putLong("last_call_time", minuteAgo).commit();
-        click(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivCallAgent));
+        tap(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivCallAgent));
         for (int i = 0; i < 20; i++) {
             idleFor(100);
             Thread.sleep(50);
         }
         assertEquals(minuteAgo, record().getLong("last_call_time", 0));
         record().edit().putLong("last_call_time", minuteAgo - 90_000).commit();
-        click(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivCallAgent));
+        tap(agentRow(shop, R.id.rcy_recommend_agent_list).findViewById(R.id.ivCallAgent));
         idleFor(200);
         idleUntil(() -> record().getLong("last_call_time", 0) > minuteAgo);
     }

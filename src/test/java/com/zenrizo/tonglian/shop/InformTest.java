@@ -11,9 +11,6 @@ import com.zenrizo.tonglian.ui.shop.InformActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.zenrizo.tonglian.shop.ShopDetailTest.click;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.follow;
-import static com.zenrizo.tonglian.shop.ShopDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -30,7 +27,7 @@ public class InformTest extends AppTestBase {
         login();
         InformActivity a = openInform("1001", "1");
         ((EditText) a.findViewById(R.id.etContent)).setText("实际面积与描述不符");
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         idleUntil(a::isFinishing);
         assertEquals("举报成功", toast());
     }
@@ -39,10 +36,10 @@ public class InformTest extends AppTestBase {
     public void emptyOrOverlongReportIsRefused() {
         login();
         InformActivity a = openInform("1001", "1");
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         assertEquals("请填写举报内容！", toast());
         ((EditText) a.findViewById(R.id.etContent)).setText(new String(new char[51]).replace('\0', '假'));
-        click(a.findViewById(R.id.tvSure));
+        tap(a.findViewById(R.id.tvSure));
         assertEquals("举报内容不超过50个字", toast());
         assertFalse(a.isFinishing());
     }

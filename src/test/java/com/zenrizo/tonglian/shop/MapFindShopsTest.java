@@ -24,8 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.zenrizo.tonglian.shop.ShopsTabTest.clickText;
-import static com.zenrizo.tonglian.shop.ShopsTabTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

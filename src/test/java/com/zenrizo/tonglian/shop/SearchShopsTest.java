@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.zenrizo.tonglian.shop.ShopsTabTest.clickText;
-import static com.zenrizo.tonglian.shop.ShopsTabTest.popup;
-import static com.zenrizo.tonglian.shop.ShopsTabTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,9 @@
 package com.zenrizo.tonglian.shop;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +31,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,26 +43,6 @@ public class ShopDetailTest extends AppTestBase {
         ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idleUntil(() -> ((TextView) a.findViewById(R.id.tv_project_title)).length() > 0);
         return a;
-    }
-
-    /** Starts the activity the screen asked for, with that Intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Taps a view and lets the main looper run, as ButterKnife's debounce needs between taps. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     static void idleFor(long ms) {
@@ -94,14 +71,14 @@ public class ShopDetailTest extends AppTestBase {
         ShopDetailsActivity a = openShop("1001");
         RecyclerView top = a.findViewById(R.id.rcTopGridView);
         idleUntil(() -> top.getChildCount() > 0);
-        click(top.getChildAt(0).findViewById(R.id.ivBannerImage));
+        tap(top.getChildAt(0).findViewById(R.id.ivBannerImage));
         ShopDetailImageScanActivity scan = follow(a, ShopDetailImageScanActivity.class);
         assertTrue(screenText(scan).contains("1/2") && screenText(scan).contains("王磊"));
         RecyclerView plans = a.findViewById(R.id.rcy_house_pic_list);
-        click(plans.getChildAt(0).findViewById(R.id.img_type));
+        tap(plans.getChildAt(0).findViewById(R.id.img_type));
         ImageScanActivity images = follow(a, ImageScanActivity.class);
         assertTrue(screenText(images).contains("1/1"));
-        click(a.findViewById(R.id.rlLookRecords));
+        tap(a.findViewById(R.id.rlLookRecords));
         ProjectLookRecordsActivity records = follow(a, ProjectLookRecordsActivity.class);
         idleUntil(() -> screenText(records).contains("刘女士"));
     }
@@ -110,13 +87,13 @@ public class ShopDetailTest extends AppTestBase {
     public void attachmentDownloadsOrIsReportedMissing() throws Exception {
         login();
         ShopDetailsActivity a = openShop("1001");
-        click(a.findViewById(R.id.ll_download));
+        tap(a.findViewById(R.id.ll_download));
         Robolectric.buildIntentService(DownLoadFileService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存至"));
         File file = new File(ShadowToast.getTextOfLatestToast().substring("文件已保存至".length()));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("陆家嘴滨江临街餐饮铺"));
         ShopDetailsActivity b = openShop("1002");
-        click(b.findViewById(R.id.ll_download));
+        tap(b.findViewById(R.id.ll_download));
         assertEquals("目前没有附件可下载", toast());
     }
 
@@ -125,12 +102,12 @@ public class ShopDetailTest extends AppTestBase {
         login();
         ShopDetailsActivity a = openShop("1002");
         TextView follow = a.findViewById(R.id.ivAttention);
-        click(follow);
+        tap(follow);
         idleUntil(() -> follow.getText().toString().equals("已关注"));
         MineAttentionActivity mine = Robolectric.buildActivity(MineAttentionActivity.class).setup().get();
         idleUntil(() -> screenText(mine).contains("世纪大道写字楼底商"));
         assertEquals("已关注", ((TextView) openShop("1002").findViewById(R.id.ivAttention)).getText().toString());
-        click(follow);
+        tap(follow);
         idleUntil(() -> follow.getText().toString().equals("关注"));
         assertEquals("关注", ((TextView) openShop("1002").findViewById(R.id.ivAttention)).getText().toString());
     }
@@ -138,9 +115,9 @@ public class ShopDetailTest extends AppTestBase {
     @Test
     public void withoutLoginFollowAndConsultOpenLogin() {
         ShopDetailsActivity a = openShop("1001");
-        click(a.findViewById(R.id.ivAttention));
+        tap(a.findViewById(R.id.ivAttention));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        click(a.findViewById(R.id.tvConsulte));
+        tap(a.findViewById(R.id.tvConsulte));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("关注", ((TextView) a.findViewById(R.id.ivAttention)).getText().toString());
     }
@@ -155,12 +132,12 @@ public class ShopDetailTest extends AppTestBase {
     public void shareWithoutWeChatSaysSoAndReportOpensInform() {
         login();
         ShopDetailsActivity a = openShop("1001");
-        click(a.findViewById(R.id.rly_share));
-        click(sheet(a, R.id.ll_share_weiChat));
+        tap(a.findViewById(R.id.rly_share));
+        tap(sheet(a, R.id.ll_share_weiChat));
         assertEquals("您还没有安装微信", toast());
         idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") == null);
-        click(a.findViewById(R.id.rly_share));
-        click(sheet(a, R.id.ll_inform));
+        tap(a.findViewById(R.id.rly_share));
+        tap(sheet(a, R.id.ll_inform));
         InformActivity inform = follow(a, InformActivity.class);
         assertEquals("1001", inform.getIntent().getStringExtra("id"));
         assertTrue(screenText(inform).contains("举报房源"));
