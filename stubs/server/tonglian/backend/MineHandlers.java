@@ -172,7 +172,7 @@ final class MineHandlers {
             JsonObject u = r.user();
             if (u == null) return relogin();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject d : db.where("deals", "user_id", str(u, "id"))) list.add(db.shopItem(db.find("shops", num(d, "house_id"))));
+            for (JsonObject d : db.where("deals", "user_id", str(u, "id"))) list.add(ShopHandlers.textId(db.shopItem(db.find("shops", num(d, "house_id")))));
             return ok(r.page(list));
         });
 

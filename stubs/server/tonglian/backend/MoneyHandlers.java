@@ -141,7 +141,7 @@ final class MoneyHandlers {
     static double balance(Store db, JsonObject u) {
         double total = 0;
         for (JsonObject x : db.where("ledger", "user_id", str(u, "id"))) {
-            if (num(x, "is_essay") == 1 && num(x, "status") != 4) total += dbl(x, "money");
+            if (num(x, "is_essay") == 1) total += dbl(x, "money");
             if (num(x, "is_essay") == 2 && num(x, "status") != 2) total -= dbl(x, "money");
         }
         return total;

@@ -32,13 +32,19 @@ final class ShopHandlers {
 
         s.on("api/getShopList", r -> ok(items(db, r.page(findShops(db, r)), r)));
         s.on("api/shopList", r -> ok(items(db, r.page(findShops(db, r)), r)));
-        s.on("api/getRecommendShopList", r -> ok(items(db, r.page(findShops(db, r)), r)));
+        s.on("api/getRecommendShopList", r -> {
+            List<JsonObject> out = items(db, r.page(findShops(db, r)), r);
+            for (JsonObject o : out) textId(o);
+            return ok(out);
+        });
 
         s.on("api/exclusiveShopList", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject shop : db.t("shops"))
                 if (num(shop, "is_exclusive_shop") == 1 && num(shop, "status") != 2) list.add(shop);
-            return ok(items(db, r.page(list), r));
+            List<JsonObject> out = items(db, r.page(list), r);
+            for (JsonObject o : out) inHundreds(o);
+            return ok(out);
         });
 
         s.on("api/getShopDetail", r -> {
@@ -109,7 +115,7 @@ final class ShopHandlers {
                 if (x != shop && num(x, "status") != 2) list.add(x);
             list.sort(Comparator.comparingDouble(x -> distance(x, lng, lat)));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject x : r.page(list)) out.add(withDistance(db.shopItem(x), lng, lat));
+            for (JsonObject x : r.page(list)) out.add(textId(inHundreds(withDistance(db.shopItem(x), lng, lat))));
             return ok(out);
         });
 
@@ -284,7 +290,19 @@ final class ShopHandlers {
 
     static JsonObject withDistance(JsonObject o, double lng, double lat) {
         double m = distance(o, lng, lat);
-        o.addProperty("juli", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000));
+        o.addProperty("juli", String.valueOf(Math.round(m)));
+        return o;
+    }
+
+    /** The id as text: the app reads these answers through maps, where a number becomes "1002.0". */
+    static JsonObject textId(JsonObject o) {
+        o.addProperty("id", str(o, "id"));
+        return o;
+    }
+
+    /** rent_price in hundreds, as the adapters that show it times 100 read it. */
+    static JsonObject inHundreds(JsonObject o) {
+        o.addProperty("rent_price", String.valueOf(dbl(o, "rent_price") / 100));
         return o;
     }
 

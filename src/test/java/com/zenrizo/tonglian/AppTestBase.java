@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -137,6 +140,12 @@ public abstract class AppTestBase {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(content);
         return content;
+    }
+
+    /** A view of the share sheet the screen shows. */
+    public static View sheet(FragmentActivity a, int id) {
+        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(id);
     }
 
     /** The text of the app's last toast (ToastUtils shows it in R.id.tv_toast), or "". */

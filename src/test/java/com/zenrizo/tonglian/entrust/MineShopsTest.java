@@ -49,8 +49,9 @@ public class MineShopsTest extends EntrustTestBase {
         RentShopActivity shops = open(launch(true).findViewById(R.id.tvMineShop), RentShopActivity.class);
         idleUntil(() -> screenText(shops).contains("张江地铁口小吃铺"));
         assertTrue(screenText(shops).contains("陆家嘴滨江临街餐饮铺"));
+        assertTrue(screenText(shops).contains("ID：1001\n"));
         Intent shop = started(view(shops, "张江地铁口小吃铺"));
         assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
-        assertTrue(shop.getExtras().toString().contains("1004"));
+        assertEquals("1004", shop.getStringExtra("id"));
     }
 }

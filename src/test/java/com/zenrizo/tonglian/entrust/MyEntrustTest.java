@@ -34,8 +34,11 @@ public class MyEntrustTest extends EntrustTestBase {
         String text = screenText(entrust);
         assertTrue(text, text.contains("区域：上海市-静安区-南京西路") && text.contains("具体业态：饰品") && text.contains("月租：0-10000元"));
         assertFalse(text.contains("南京西路品牌旗舰铺"));
+        assertTrue(text, text.contains("ID：1007\n"));
+        assertFalse(entrust.findViewById(R.id.tv_data_empty).isShown());
         Intent shop = started(view(entrust, "南京西路商场中岛"));
         assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1007", shop.getStringExtra("id"));
 
         // Edit: the form comes prefilled and publishing updates the same entrust.
         EntrustFindShopActivity form = open(view(entrust, "编辑"), EntrustFindShopActivity.class);

@@ -150,6 +150,7 @@ public class HomeTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idleUntil(() -> main.findViewById(R.id.rly_empty) != null);
         assertTrue(main.findViewById(R.id.rly_empty).isShown());
+        assertEquals("已经到底了", ((TextView) main.findViewById(R.id.rv_with_footer_empty_title)).getText().toString());
         assertFalse(main.findViewById(R.id.rly_loading).isShown());
         list.scrollToPosition(0);
         idleUntil(() -> main.findViewById(R.id.cb_hot_shop) != null);

@@ -58,6 +58,7 @@ public class CashTest extends AppTestBase {
         assertEquals("申请提现", text(out, R.id.tvTitle));
         assertEquals("（提现成功）", text(out, R.id.tvStatus1));
         assertEquals("签约返现", text(row(list, R.id.tvMoneyAccount, "+200.00"), R.id.tvTitle));
+        assertEquals("（现金过期）", text(row(list, R.id.tvMoneyAccount, "-30.00"), R.id.tvStatus1));
     }
 
     @Test

@@ -143,16 +143,25 @@ public class OfficeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void buildingAndItsRooms() throws Exception {
+    public void buildingAndItsRoomsShared() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficeDetailsActivity.class).putExtra("id", 2003);
         OfficeDetailsActivity details = Robolectric.buildActivity(OfficeDetailsActivity.class, open).setup().get();
         idleUntil(() -> screenText(details).contains("在租房源：2"));
+        tap(details.findViewById(R.id.rly_share));
+        assertEquals(View.GONE, sheet(details, R.id.ll_inform).getVisibility());
+        tap(sheet(details, R.id.ll_share_weiChat));
+        idleUntil(() -> toast().equals("您还没有安装微信"));
+        ShadowToast.reset();
         tap(details.findViewById(R.id.ll_building_msg));
         Intent building = shadowOf(details).getNextStartedActivity();
         OfficeBuildingMsgActivity msg = Robolectric.buildActivity(OfficeBuildingMsgActivity.class, building).setup().get();
         idleUntil(() -> screenText(msg).contains("共2套"));
         String shown = screenText(msg);
         assertTrue(shown, shown.contains("张江科创大厦办公楼出租") && shown.contains("25-60㎡") && shown.contains("联合办公") && shown.contains("18层"));
+        tap(msg.findViewById(R.id.imageBtn_share));
+        assertEquals(View.GONE, sheet(msg, R.id.ll_inform).getVisibility());
+        tap(sheet(msg, R.id.ll_share_weiChatQuan));
+        assertEquals("您还没有安装微信", toast());
         clickText(msg.findViewById(R.id.rcy_list), "8-12");
         Intent room = shadowOf(msg).getNextStartedActivity();
         assertEquals(OfficeDetailsActivity.class.getName(), room.getComponent().getClassName());

@@ -37,6 +37,7 @@ public class MemberPushTest extends AppTestBase {
         MemberPushActivity a = c.get();
         idleUntil(() -> screenText(a).contains("赵女士，13911112222\n3001"));
         assertTrue(screenText(a).contains("推送时间：2024-06-06 09:00:00"));
+        assertTrue(screenText(a), screenText(a).contains("40-60㎡\n"));
         assertFalse(screenText(a).contains("上次联系") || screenText(a).contains("暂无数据"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

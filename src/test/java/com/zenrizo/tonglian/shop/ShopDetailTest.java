@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrizo.tonglian.AppTestBase;
@@ -59,6 +57,13 @@ public class ShopDetailTest extends AppTestBase {
             assertTrue(t, s.contains(t));
         RecyclerView list = a.findViewById(R.id.rcy_home_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(1);
+        idleFor(100);
+        // the nearest shop, with the rent it has on Home, its distance in metres and its plain id
+        String nearby = screenText(a);
+        assertTrue(nearby, nearby.contains("世纪大道写字楼底商\n26000.0元/月\n") && nearby.matches("(?s).*\n相距\\d+m\nID：1002\n.*"));
+        clickText(list, "世纪大道写字楼底商");
+        assertEquals("1002", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
         list.scrollBy(0, 100000);
         idleFor(400);
         idleUntil(() -> a.findViewById(R.id.rly_empty).getVisibility() == View.VISIBLE);
@@ -120,12 +125,6 @@ public class ShopDetailTest extends AppTestBase {
         tap(a.findViewById(R.id.tvConsulte));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("关注", ((TextView) a.findViewById(R.id.ivAttention)).getText().toString());
-    }
-
-    /** A view of the share sheet the screen shows. */
-    static View sheet(FragmentActivity a, int id) {
-        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("shareDialog")).getDialog().findViewById(id);
     }
 
     @Test

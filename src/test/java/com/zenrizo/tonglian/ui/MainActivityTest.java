@@ -3,6 +3,8 @@ package com.zenrizo.tonglian.ui;
 import android.app.Activity;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.Start;
@@ -32,6 +34,11 @@ public class MainActivityTest extends AppTestBase {
         idleUntil(() -> screenText(main).contains("评价"));
         tabs.check(R.id.rb_mine);
         idleUntil(() -> screenText(main).contains("13800000000"));
+        RecyclerView recommend = main.findViewById(R.id.recyclerView);
+        recommend.scrollToPosition(1);
+        idleUntil(() -> true);
+        // Mine's recommended shop shows the rent it has on Home
+        assertTrue(screenText(main), screenText(main).contains("世纪大道写字楼底商\n26000元/月\n"));
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * A bottom share sheet. setFrom must be called before it is shown, because onCreateDialog reads
- * mFrom.
+ * A bottom share sheet. setFrom chooses its entries; without it the sheet shows the WeChat options
+ * only.
  */
 public class BottomShareFragmentDialog extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -62,10 +62,10 @@ public class BottomShareFragmentDialog extends BottomSheetDialogFragment impleme
         mCancelTv.setOnClickListener(this);
         mInform.setOnClickListener(this);
 
-        // A null mFrom throws here. "0" and "type_counsel_detail" show the report entry, and
+        // "0" and "type_counsel_detail" show the report entry, and
         // "type_counsel_detail" also hides both WeChat options. Any other value hides the report
         // entry.
-        if (mFrom.equals("0") || mFrom.equals("type_counsel_detail")) {
+        if ("0".equals(mFrom) || "type_counsel_detail".equals(mFrom)) {
             mInform.setVisibility(View.VISIBLE);
             if (mFrom.equals("type_counsel_detail")) {
                 mShareWeiChat.setVisibility(View.GONE);
