@@ -34,11 +34,12 @@ public class MainActivityTest extends AppTestBase {
         idleUntil(() -> screenText(main).contains("评价"));
         tabs.check(R.id.rb_mine);
         idleUntil(() -> screenText(main).contains("13800000000"));
-        RecyclerView recommend = main.findViewById(R.id.recyclerView);
-        recommend.scrollToPosition(1);
-        idleUntil(() -> true);
         // Mine's recommended shop shows the rent it has on Home
-        assertTrue(screenText(main), screenText(main).contains("世纪大道写字楼底商\n26000元/月\n"));
+        RecyclerView recommend = main.findViewById(R.id.recyclerView);
+        idleUntil(() -> {
+            recommend.scrollToPosition(1);
+            return screenText(main).contains("世纪大道写字楼底商\n26000元/月\n");
+        });
     }
 
     @Test
