@@ -49,7 +49,7 @@ public class ChatTest extends MessageTestBase {
         assertEquals("王磊", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         waitFor(() -> screenText(chat).contains("陆家嘴滨江临街餐饮铺") && screenText(chat).contains("42000元/月"));
         send(chat, "你好，想看这个铺");
-        waitFor(() -> row(chat, "你好，想看这个铺") != null && chat.findViewById(R.id.btnSend).isEnabled());
+        waitFor(() -> row(chat, "你好，想看这个铺") != null && row(chat, "陆家嘴滨江临街餐饮铺") != null && chat.findViewById(R.id.btnSend).isEnabled());
         assertEquals("", ((EditText) chat.findViewById(R.id.editContent)).getText().toString());
 
         row(chat, "陆家嘴滨江临街餐饮铺").performClick();

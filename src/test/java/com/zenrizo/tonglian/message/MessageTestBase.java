@@ -111,11 +111,17 @@ public abstract class MessageTestBase extends AppTestBase {
         return false;
     }
 
-    /** A pull at the top of the list, as SwipeRefreshLayout reports it. */
+    /**
+     * A pull at the top of the list, as SwipeRefreshLayout reports it. Row 0 is selected again at each step, as a
+     * select-last the screen queued (100 ms after a send, a page or a poll) may move the list back to the end.
+     */
     static void scrollToTopAndPull(ChatActivity chat) {
         ListView list = chat.findViewById(R.id.message_list);
-        list.setSelection(0);
-        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        waitFor(() -> {
+            list.setSelection(0);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return list.getFirstVisiblePosition() == 0;
+        });
         chat.onRefresh();
     }
 }
