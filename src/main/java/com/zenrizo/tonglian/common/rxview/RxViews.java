@@ -94,7 +94,7 @@ public class RxViews {
 
 
     static private class RecyclerviewLoadMoreSubscribe implements Observable.OnSubscribe<RecyclerView> {
-        private Subscriber<? super RecyclerView> mSubscriber;
+        private volatile Subscriber<? super RecyclerView> mSubscriber;
 
         private RecyclerviewLoadMoreSubscribe(RecyclerView recyclerView) {
 
@@ -112,7 +112,10 @@ public class RxViews {
                         // True once the last item is on screen. With 20 items, first visible 15
                         // and 5 visible, 15+5 >= 20. Other layout managers never trigger this.
                         if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
-                            mSubscriber.onNext(recyclerView);
+                            Subscriber<? super RecyclerView> subscriber = mSubscriber;
+                            if (subscriber != null) {
+                                subscriber.onNext(recyclerView);
+                            }
                         }
                     }
                 }
