@@ -43,9 +43,10 @@ public class AppUtils {
                 deviceId = Secure.getString(context.getApplicationContext().getContentResolver(), Secure.ANDROID_ID);
             }
         } catch (Exception e) {
-            // Any exception, such as a SecurityException without phone-state permission, leaves
-            // the result as the empty string.
+            // Any exception, such as a SecurityException without phone-state permission, falls
+            // back to ANDROID_ID.
             e.printStackTrace();
+            deviceId = Secure.getString(context.getApplicationContext().getContentResolver(), Secure.ANDROID_ID);
         }
         return deviceId;
     }
