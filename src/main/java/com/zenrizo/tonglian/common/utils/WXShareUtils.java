@@ -3,6 +3,7 @@ package com.zenrizo.tonglian.common.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXShareUtils {
     /**
-     * Static, so every instance shares the Activity passed to the most recent constructor call.
+     * The Activity passed to this instance's constructor.
      */
-    private static Activity mContext;
+    private Activity mContext;
     private IWXAPI wxApi;
 
     private static final int THUMB_SIZE = 150;
@@ -45,7 +46,7 @@ public class WXShareUtils {
             WXWebpageObject webPage = new WXWebpageObject();
             // Query values are appended as given. webUrl fills both housename and, below, the
             // title.
-            webPage.webpageUrl = "https://api.housing.example/index/shareShop?id=" + shopId + "&housename=" + webUrl + "&user_id=" + userId + "&share=1&isC=1";
+            webPage.webpageUrl = "https://api.housing.example/index/shareShop?id=" + shopId + "&housename=" + Uri.encode(webUrl) + "&user_id=" + userId + "&share=1&isC=1";
             WXMediaMessage msg = new WXMediaMessage(webPage);
             // A single space stands in for an empty or null title or description, so both fields
             // are always set.
@@ -258,7 +259,7 @@ public class WXShareUtils {
         if (wxApi.isWXAppInstalled()) {
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
             WXWebpageObject webPage = new WXWebpageObject();
-            webPage.webpageUrl = "https://api.housing.example/index/ShareOfficeRoom?id=" + id + "&housename=" + webUrl + "&user_id=" + userId + "&share=1&isC=1";
+            webPage.webpageUrl = "https://api.housing.example/index/ShareOfficeRoom?id=" + id + "&housename=" + Uri.encode(webUrl) + "&user_id=" + userId + "&share=1&isC=1";
             WXMediaMessage msg = new WXMediaMessage(webPage);
             if (!StringUtils.isEmpty(webUrl)) {
                 msg.title = webUrl;
