@@ -79,6 +79,7 @@ public class PromotionPresenter implements PromotionContract.Presenter {
 
     private void getPromotionList() {
         // Each request asks for a page of 10 items.
+        final int pageNo = mPageNo;
         Subscription getCaseResult = mModel.getPromotion(mType, mPageNo,mPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,6 +91,7 @@ public class PromotionPresenter implements PromotionContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNo > 1 && mPageNo == pageNo) mPageNo--;
                         LogUtils.e("error","" + NetErrorUtils.handleThrowable(e));
                         mView.showNetErrorView("" + NetErrorUtils.handleThrowable(e));
                     }
