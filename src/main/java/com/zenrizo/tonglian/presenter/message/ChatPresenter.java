@@ -177,6 +177,7 @@ public class ChatPresenter implements ChatContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("file_compress_error", "error");
+                        mView.showUploadPicErrorView("" + e.getMessage());
                     }
                 }).launch();
     }
