@@ -90,6 +90,8 @@ public class EditUserInfoPresenter implements EditUserInfoContract.Presenter {
                             // and parsed again to get a typed RegisterResponseBean.
                             RegisterResponseBean bean = new Gson().fromJson(new Gson().toJson(baseResponse.getData()), RegisterResponseBean.class);
                             mView.showEditResultView(bean);
+                        }else{
+                            mView.showEditErrorView(baseResponse.getMsg());
                         }
 
                     }

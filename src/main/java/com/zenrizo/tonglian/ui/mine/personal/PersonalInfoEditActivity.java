@@ -182,6 +182,6 @@ public class PersonalInfoEditActivity extends BaseActivity implements EditUserIn
 
 	@Override
 	public void showEditErrorView(String errorInfo) {
-
+		ToastUtils.showShort(this, "" + errorInfo);
 	}
 }
