@@ -87,14 +87,14 @@ public class InformInvalidBookPresenter implements InformInvalidBookContract.Pre
     }
 
     /**
-     * The single path is wrapped in a list because Luban loads a list. This chain is not added to
-     * mSubscriptions, so unSubscribe cancels the upload but not a compression already running.
+     * The single path is wrapped in a list because Luban loads a list. This chain is added to
+     * mSubscriptions, so unSubscribe cancels a compression already running as well as the upload.
      */
     @Override
     public void uploadImage(String path) {
         final List<String> mList = new ArrayList<>();
         mList.add(path);
-        Observable.just(mList)
+        Subscription compress = Observable.just(mList)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<List<String>, List<File>>() {
                     @Override
@@ -116,9 +116,12 @@ public class InformInvalidBookPresenter implements InformInvalidBookContract.Pre
                 .subscribe(new Action1<List<File>>() {
                     @Override
                     public void call(List<File> list) {
-                        uploadPic(list);
+                        if (list != null) {
+                            uploadPic(list);
+                        }
                     }
                 });
+        mSubscriptions.add(compress);
 
     }
 
