@@ -123,7 +123,7 @@ public class PayVoucherPresenter implements PayVoucherContract.Presenter {
         final List<String> mPics = new ArrayList<String>();
         mPics.add(currentImg);
         // compress the image off the main thread, then upload the result
-        Observable.just(mPics).subscribeOn(Schedulers.io())
+        Subscription subscription = Observable.just(mPics).subscribeOn(Schedulers.io())
                 .map(new Func1<List<String>, List<File>>() {
                     @Override
                     public List<File> call(List<String> list) {
@@ -137,7 +137,7 @@ public class PayVoucherPresenter implements PayVoucherContract.Presenter {
 
                         } catch (IOException e) {
                             // On IOException the stack trace is printed and null goes on
-                            // downstream to uploadPic.
+                            // downstream, so no upload is made.
                             e.printStackTrace();
                         }
                         return null;
@@ -147,9 +147,12 @@ public class PayVoucherPresenter implements PayVoucherContract.Presenter {
                 .subscribe(new Action1<List<File>>() {
                     @Override
                     public void call(List<File> files) {
-                        uploadPic(files);
+                        if (files != null) {
+                            uploadPic(files);
+                        }
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     /**
