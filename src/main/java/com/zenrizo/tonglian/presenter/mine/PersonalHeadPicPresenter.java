@@ -68,7 +68,7 @@ public class PersonalHeadPicPresenter implements PersonalHeadPicContract.Present
 	        /**
 	         * 上传图片
 	         */
-	        Observable.just(mImagePaths).subscribeOn(Schedulers.io())
+	        Subscription compressSubscription = Observable.just(new ArrayList<String>(mImagePaths)).subscribeOn(Schedulers.io())
 	                .map(new Func1<List<String>, List<File>>() {
 	                    @Override
 	                    public List<File> call(List<String> strings) {
@@ -85,9 +85,14 @@ public class PersonalHeadPicPresenter implements PersonalHeadPicContract.Present
 	                .subscribe(new Action1<List<File>>() {
 	                    @Override
 	                    public void call(List<File> files) {
+	                        if (files == null) {
+	                            mView.showUpdateHeadErroeView("");
+	                            return;
+	                        }
 	                        updateHeadPic(files,token);
 	                    }
 	                });
+	        mSubscriptions.add(compressSubscription);
 	    }
 	    private void updateHeadPic(List<File> files,String token) {
 	        MultipartBody.Builder builder = new MultipartBody.Builder()
