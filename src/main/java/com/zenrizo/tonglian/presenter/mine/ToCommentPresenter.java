@@ -62,9 +62,10 @@ public class ToCommentPresenter implements CommentBrokerContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure here is only logged, and the view gets no callback. getAgent,
-                        // by contrast, reports failures through showNetErrorView.
+                        // A failure here is logged and reported through showCommitErrorView,
+                        // which re-enables the commit button.
                         LogUtils.e("error", "" + NetErrorUtils.handleThrowable(e));
+                        mView.showCommitErrorView("" + NetErrorUtils.handleThrowable(e));
                     }
 
                     @Override
