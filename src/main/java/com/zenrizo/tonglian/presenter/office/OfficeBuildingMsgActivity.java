@@ -425,12 +425,14 @@ public class OfficeBuildingMsgActivity extends BaseActivity implements BuildingD
             public void onWeChatClick() {
                 // projectInfo is read at tap time, so the share uses the most recently loaded
                 // detail.
+                if (projectInfo == null) return;
                 mShareUtils.weiChatShareOfficeDetail(mShareHouseId, null,
                         projectInfo.getTitle(), projectInfo.getTraffic_info(), UserInfoUtils.getUserId(OfficeBuildingMsgActivity.this), 0);
             }
 
             @Override
             public void onWeChatFriendClick() {
+                if (projectInfo == null) return;
                 mShareUtils.weiChatShareOfficeDetail(mShareHouseId, null,
                         projectInfo.getTitle(), projectInfo.getTraffic_info(), UserInfoUtils.getUserId(OfficeBuildingMsgActivity.this), 1);
             }
