@@ -328,6 +328,9 @@ public class OfficeFilterPresenter implements OfficeFilterContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("error", NetErrorUtils.handleThrowable(e) + "");
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mView.showNetErrorView(NetErrorUtils.handleThrowable(e) + "");
                     }
 
