@@ -97,10 +97,12 @@ public class AgentListPresenter implements GetCounselContract.Presenter {
                     public void onNext(BaseResponse<AgentsBean> response) {
                         LogUtils.e("success", response + "");
 
-                        // Only code "200" reaches the view. Any other code is logged and dropped,
-                        // so the view gets no callback at all.
+                        // Only code "200" delivers data to the view. Any other code hands the view
+                        // null, which only stops the refresh spinner.
                         if (response.getCode().equals("200")) {
                             mView.showCounselListView(response.getData());
+                        } else {
+                            mView.showCounselListView(null);
                         }
                     }
                 });
