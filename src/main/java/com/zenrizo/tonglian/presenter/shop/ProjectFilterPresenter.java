@@ -317,6 +317,7 @@ public class ProjectFilterPresenter implements ProjectFilterContract.Presenter {
 
         // With a search tag set, the tag decides site_area or search_type and shop_type is not
         // sent. mStoreType only applies when there is no tag.
+        mSiteArea = 2;
         if (!StringUtils.isEmpty(mSearchTag)) {
             switch (mSearchTag) {
                 case "今日新盘":
@@ -400,6 +401,7 @@ public class ProjectFilterPresenter implements ProjectFilterContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("error", "" + NetErrorUtils.handleThrowable(e));
+                        if (mPage > 1) mPage--;
                         mView.showNetErrorView("" + NetErrorUtils.handleThrowable(e));
                     }
 
