@@ -31,6 +31,8 @@ public abstract class BaseFragment extends Fragment {
         mUnbinder = ButterKnife.bind(this, rootView);
         initView(rootView);
         initData(savedInstanceState);
+        if (mEventSubscription != null && !mEventSubscription.isUnsubscribed())
+            mEventSubscription.unsubscribe();
         mEventSubscription = subscribeEvents();
         return rootView;
     }
