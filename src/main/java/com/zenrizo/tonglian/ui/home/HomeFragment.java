@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -456,7 +457,7 @@ public class HomeFragment extends BaseFragment implements HomeShopsAdapter.OnIte
         PopUpCityAdapter adapter = new PopUpCityAdapter(citys, new PopUpCityAdapter.ConditionItemClickListener() {
             @Override
             public void onItemClick(CitySiteBean item, int position) {
-                if (!item.equals(UserInfoUtils.getLocationCity(getActivity()))) {
+                if (!TextUtils.equals(item.getCity(), UserInfoUtils.getLocationCity(getActivity()))) {
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences("location", Context.MODE_PRIVATE).edit();
                     editor.putString("city", item.getCity());
                     editor.apply();
