@@ -171,6 +171,7 @@ public class PromotionListActivity extends BaseActivity implements PromotionList
     @Override
     public void showNetErrorView(String errorMsg) {
         super.showNetErrorView(errorMsg);
+        isLoading = false;
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -188,12 +189,14 @@ public class PromotionListActivity extends BaseActivity implements PromotionList
                 list = GsonUtils.fromJson(GsonUtils.toJson(baseResponse.getData(), true), new TypeToken<List<HomePromotionBean>>() {
                 });
                 // A page of 10 or more items means more may follow. When data is null or "[]",
-                // hasMore keeps its previous value.
+                // there is nothing more to load.
                 if (list.size() >= 10) {
                     hasMore = true;
                 } else {
                     hasMore = false;
                 }
+            } else {
+                hasMore = false;
             }
             if (hasMore) {
                 mEmptyView.setVisibility(View.GONE);
