@@ -401,7 +401,12 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
             mShareTitle = shareTitle;
             mShareUrl = shareUrl;
             mShareContent = shareContent;
-            mShareDialog.show(getSupportFragmentManager(), "shareDialog");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mShareDialog.show(getSupportFragmentManager(), "shareDialog");
+                }
+            });
         }
 
         @JavascriptInterface
@@ -417,7 +422,12 @@ public class WebViewActivity extends BaseActivity implements WebViewContract.Vie
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                ToastUtils.showShort(WebViewActivity.this, "请输入内容!");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(WebViewActivity.this, "请输入内容!");
+                    }
+                });
             }
         }
     }
