@@ -144,7 +144,7 @@ public class PopupDistrictDialog extends BaseDropDownPopupDialog {
                 mDistrictList.get(i).setChecked(true);
             }
         }
-        mDistrictView.getAdapter().notifyDataSetChanged();
+        mCityListView.getAdapter().notifyDataSetChanged();
     }
 
     public interface OnPopupDistrictDialogCallback {
