@@ -132,6 +132,10 @@ public class PopupRentDialog extends BaseDropDownPopupDialog {
                 } else if (checkedId == R.id.rbDay) {
                     mMode = "1";
                     mSelectRent = null;
+                    for (RentFilter money : mRentFilterList) {
+                        money.setChecked(false);
+                    }
+                    mRentListView.getAdapter().notifyDataSetChanged();
                     mTvRentMode.setText("手动输入日租金预算（元/天/㎡）");
                     mRentListView.setVisibility(View.GONE);
                 }
@@ -198,10 +202,17 @@ public class PopupRentDialog extends BaseDropDownPopupDialog {
                     // 都输入的情况
                     String startStr = mEtStartRent.getText().toString();
                     String endStr = mEtEndRent.getText().toString();
-                    // Both texts must parse as numbers, or Float.valueOf throws. The comparison is
+                    // Texts that do not parse as numbers are rejected with a toast. The comparison is
                     // numeric, so "900" and "1000" pass as a valid range, although the strings
                     // would sort the other way.
-                    if (Float.valueOf(startStr) > Float.valueOf(endStr)) {
+                    boolean startAboveEnd;
+                    try {
+                        startAboveEnd = Float.valueOf(startStr) > Float.valueOf(endStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(mContext, "请选择租金或者填写租金需求！");
+                        return;
+                    }
+                    if (startAboveEnd) {
                         ToastUtils.showShort(mContext, "租金下限不能大于租金上限！");
                     } else {
                         // For a manual range, the filter argument is null and the raw typed
