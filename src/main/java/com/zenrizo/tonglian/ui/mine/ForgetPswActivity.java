@@ -169,6 +169,9 @@ public class ForgetPswActivity extends BaseActivity implements GetSmsContract.Vi
                         // The countdown is 60 seconds, ticking every 1000 ms, and starts at once
                         // without waiting for the reply. showGetCodeResultView stops it if the
                         // request fails.
+                        if (mCodeTimer != null) {
+                            mCodeTimer.cancel();
+                        }
                         mCodeTimer = new CodeTimer(1000 * 60, 1000, mCodeHandler);
                         mCodeTimer.start();
                     }
