@@ -175,6 +175,8 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 
             if (newList != null && newList.size() > 0) {
                 mDatas.addAll(newList);
+                // A full page of 100 rows, the presenter's page size, means another page may follow.
+                hasMore = newList.size() >= 100;
             }
         }
         mAdapter.setData(mDatas);
