@@ -128,6 +128,9 @@ public class RegisterFragment extends BaseFragment implements GetSmsContract.Vie
                 // in showGetCodeResultView. With a 60 * 1000 ms total and a 1000 ms tick, the
                 // button stays disabled for 60 ticks.
                 mPresenter.getSmsCode("add",mPhoneNumber);
+                if (mCodeTimer != null) {
+                    mCodeTimer.cancel();
+                }
                 mCodeTimer = new CodeTimer(60 * 1000, 1000, mCodeHandler);
                 mCodeTimer.start();
 
