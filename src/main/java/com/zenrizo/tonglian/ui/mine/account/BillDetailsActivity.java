@@ -188,6 +188,7 @@ public class BillDetailsActivity extends BaseActivity implements SwipeRefreshLay
             mLoadingView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         }
+        isRefresh = false;
         isLoading = false;
     }
 
