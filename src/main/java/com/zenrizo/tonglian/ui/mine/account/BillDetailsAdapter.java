@@ -96,24 +96,29 @@ public class BillDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A value of 1 shows a "+" amount in red with the record's title. A value of 2 shows a "-"
         // amount with a fixed title and a status label.
         if (mDataList.get(position).getIs_essay() == 1) {
-            // An empty amount or title leaves whatever text the recycled row had before.
+            // An empty amount or title clears the text the recycled row had before.
             if (!(StringUtils.isEmpty(mDataList.get(position).getMoney()))) {
                 viewHolder.mTvMoney.setText("+" + mDataList.get(position).getMoney());
+            } else {
+                viewHolder.mTvMoney.setText("");
             }
             viewHolder.mTvMoney.setTextColor(ContextCompat.getColor(mContext, R.color.red));
             if (!(StringUtils.isEmpty(mDataList.get(position).getTitle()))) {
                 viewHolder.mTvTitle.setText("" + mDataList.get(position).getTitle());
+            } else {
+                viewHolder.mTvTitle.setText("");
             }
             viewHolder.tvStatus.setVisibility(View.GONE);
         } else if (mDataList.get(position).getIs_essay() == 2) {
             if (!(StringUtils.isEmpty(mDataList.get(position).getMoney()))) {
                 viewHolder.mTvMoney.setText("-" + mDataList.get(position).getMoney());
+            } else {
+                viewHolder.mTvMoney.setText("");
             }
             viewHolder.mTvMoney.setTextColor(ContextCompat.getColor(mContext, R.color.font_home_choose));
             viewHolder.mTvTitle.setText("申请提现");
             viewHolder.tvStatus.setVisibility(View.VISIBLE);
-            // Statuses 0, 1, 2 and 4 each have a label. Any other value leaves the label
-            // unchanged.
+            // Statuses 0, 1, 2 and 4 each have a label. Any other value clears the label.
             if (mDataList.get(position).getStatus() == 0) {
                 viewHolder.tvStatus.setText("（提现中）");
             } else if (mDataList.get(position).getStatus() == 1) {
@@ -122,6 +127,8 @@ public class BillDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.tvStatus.setText("（提现失败）");
             } else if (mDataList.get(position).getStatus() == 4) {
                 viewHolder.tvStatus.setText("（现金过期）");
+            } else {
+                viewHolder.tvStatus.setText("");
             }
         }
     }
