@@ -142,7 +142,7 @@ public class CashAccountActivity extends BaseActivity implements CashAccountCont
      * 点击通知消息的启动
      */
     public static Intent launchNotificationIntent(Context context) {
-        Intent starter = new Intent(context, CashFanxianActivity.class);
+        Intent starter = new Intent(context, CashAccountActivity.class);
         return starter;
     }
 
