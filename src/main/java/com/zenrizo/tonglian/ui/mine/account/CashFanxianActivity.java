@@ -129,7 +129,7 @@ public class CashFanxianActivity extends BaseActivity implements FanXianRedPacke
             mSwipeRefreshLayout.setRefreshing(false);
         }
         if (response.getCode().equals("200")) {
-            // "[]" shows the no-data text but leaves mDatas and the adapter as they were.
+            // "[]" shows the no-data text and empties mDatas and the adapter.
             if (!response.getData().toString().equals("[]")) {
                 if (isRefresh) {
                     mDatas.clear();
@@ -147,6 +147,8 @@ public class CashFanxianActivity extends BaseActivity implements FanXianRedPacke
                     mTvNoData.setVisibility(View.GONE);
                 }
             } else {
+                mDatas = new ArrayList<>();
+                mAdapter.updata(mDatas);
                 mTvNoData.setVisibility(View.VISIBLE);
             }
         }
