@@ -68,9 +68,11 @@ public class AgentCommentItemVH extends MultiVH {
             mStars2.setRating(Float.valueOf(evaluateBean.getEvaluate_grade_attitude()) / 2);
             mStars3.setRating(Float.valueOf(evaluateBean.getEvaluate_grade_clothing()) / 2);
 
-            // The text is set only when the evaluation text is non-empty.
+            // The text is set when the evaluation text is non-empty, and cleared otherwise.
             if (!StringUtils.isEmpty(evaluateBean.getEvaluate_content())) {
                 tvContent.setText(evaluateBean.getEvaluate_content());
+            } else {
+                tvContent.setText("");
             }
         }
     }
