@@ -187,7 +187,7 @@ public class AgentDetailActivity extends BaseActivity implements AgentDetailCont
      */
     @Override
     public void showGetAgentResultView(BaseResponse result) {
-        if (result.getCode().equals("200") && !result.getCode().equals("[]")) {
+        if (result.getCode().equals("200") && !String.valueOf(result.getData()).equals("[]")) {
             mAgentBean = GsonUtils.fromJson(GsonUtils.toJson(result.getData(), true), CommentAgentBean.class);
             AgentInfoCell infoCell = new AgentInfoCell(mAgentBean);
             cells.add(infoCell);
