@@ -132,15 +132,16 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mTvShopName.setVisibility(View.GONE);
         }
         showPriceView(holder, bean);
-        // A null image list leaves the image view untouched. An empty list or a blank api_path
-        // shows the default drawable. Otherwise the URL is api_path followed by the first image's
-        // name.
+        // A null image list, an empty list or a blank api_path shows the default drawable.
+        // Otherwise the URL is api_path followed by the first image's name.
         if (bean.getImages() != null) {
             if (bean.getImages().size() > 0 && !StringUtils.isEmpty(bean.getApi_path())) {
                 mImageManager.loadUrlImage(bean.getApi_path() + bean.getImages().get(0).getImg_name(), holder.mIvShops);
             } else {
                 mImageManager.loadResImage(R.drawable.ic_default_shop, holder.mIvShops);
             }
+        } else {
+            mImageManager.loadResImage(R.drawable.ic_default_shop, holder.mIvShops);
         }
 
         // At most three tags are shown; extra tags are ignored and unused tag views are hidden.
@@ -176,7 +177,7 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void showPriceView(ViewHolder holder, AttentionsBean infoBean) {
         if (!StringUtils.isEmpty(infoBean.getPrice())) {
             holder.mTvAveragePrice.setVisibility(View.VISIBLE);
-            // When rent_type is empty the price view is made visible but its text is not set here.
+            // When rent_type is empty the price view is hidden.
             if (!StringUtils.isEmpty(infoBean.getRent_type())) {
                 if (infoBean.getRent_type().equals("1")) {
                     // The label "租金均价：" is 5 chars and "元/月" is 3. With price "30" the text is 10
@@ -214,6 +215,8 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     span.setSpan(new TextAppearanceSpan(mContext, R.style.style0), 5, price.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.mTvAveragePrice.setText(span, TextView.BufferType.SPANNABLE);
                 }
+            } else {
+                holder.mTvAveragePrice.setVisibility(View.GONE);
             }
 
         } else {
