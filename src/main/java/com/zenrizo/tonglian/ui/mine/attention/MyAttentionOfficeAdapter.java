@@ -116,9 +116,11 @@ public class MyAttentionOfficeAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         if (!StringUtils.isEmpty(bean.getApi_path()) && bean.getImages() != null && !StringUtils.isEmpty(bean.getImages().getImg_name())) {
             // This loads only when api_path, the image and its name are all present; otherwise the
-            // image view is not changed here.
+            // default picture is loaded here.
             ImageManager manager = new ImageManager(mContext);
             manager.loadUrlImage(bean.getApi_path() + bean.getImages().getImg_name(), holder.mIvShops);
+        } else {
+            mImageManager.loadResImage(R.drawable.ic_default_shop, holder.mIvShops);
         }
         holder.mTvShopName.setText(bean.getTitle());
         holder.mTvAveragePrice.setVisibility(View.VISIBLE);
