@@ -55,7 +55,7 @@ public class BrowseRecordActivity extends BaseActivity implements BrowseRecordAd
     private BrowseRecordAdapter mAdapter;
 
     /**
-     * Set only from a successful, non-empty page; gates the scroll-triggered load of the next
+     * Set from each successful page; gates the scroll-triggered load of the next
      * page.
      */
     private boolean hasMore = false;
@@ -193,8 +193,12 @@ public class BrowseRecordActivity extends BaseActivity implements BrowseRecordAd
                     hasMore = false;
                 }
             }
+            else
+            {
+                hasMore = false;
+            }
             // The footer shows the loading row while more pages are expected, otherwise the end
-            // view. An empty page keeps the previous hasMore value.
+            // view. An empty page means no more pages.
             if (hasMore)
             {
                 mEmptyView.setVisibility(View.GONE);
@@ -226,6 +230,7 @@ public class BrowseRecordActivity extends BaseActivity implements BrowseRecordAd
             mAdapter.notifyDataSetChanged();
         }
         // Reset for any response that reaches here, including codes other than 200.
+        isRefresh = false;
         isLoading = false;
     }
 
