@@ -77,6 +77,7 @@ public class MyEntrustActivity extends BaseActivity implements HomeShopsAdapter.
         mAdapter = new HomeShopsAdapter(mShops, this, this);
         mRecyclerView.setAdapter(mAdapter);
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.main_color));
+        mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
@@ -175,7 +176,7 @@ public class MyEntrustActivity extends BaseActivity implements HomeShopsAdapter.
                             // 11.
                             if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                                 // Set before the delay so scroll events during the 300 ms wait
-                                // cannot queue a second load; only showGetShopListView clears it.
+                                // cannot queue a second load; showGetShopListView or showNetErrorView clears it.
                                 isLoading = true;
                                 // Load the next page after a short delay
                                 Handler handler = new Handler();
@@ -201,6 +202,7 @@ public class MyEntrustActivity extends BaseActivity implements HomeShopsAdapter.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
+        isLoading = false;
     }
 
     @Override
@@ -277,6 +279,8 @@ public class MyEntrustActivity extends BaseActivity implements HomeShopsAdapter.
                 } else {
                     hasMore = true;
                 }
+            } else {
+                hasMore = false;
             }
             if (hasMore) {
                 mEmptyView.setVisibility(View.GONE);
