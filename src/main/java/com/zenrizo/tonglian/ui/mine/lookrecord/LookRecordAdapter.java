@@ -89,6 +89,8 @@ public class LookRecordAdapter extends RecyclerView.Adapter<LookRecordAdapter.Vi
             }
             if (!StringUtils.isEmpty(bean.getExpect_time()))
                 holder.mTvLookTime.setText("预计到场时间：" + bean.getExpect_time());
+            else
+                holder.mTvLookTime.setText("");
         } else {
             holder.mTvShopName.setText(bean.getHouse_title());
             holder.mTvShopName.setBackground(null);
@@ -110,11 +112,15 @@ public class LookRecordAdapter extends RecyclerView.Adapter<LookRecordAdapter.Vi
                 holder.mTvComment.setTextColor(ContextCompat.getColor(mContext,R.color.main_color));
                 holder.mTvComment.setBackgroundResource(R.drawable.bg_login);
             }
-            if (!StringUtils.isEmpty(bean.getExpect_time()))
+            if (!StringUtils.isEmpty(bean.getMarch_in_time()))
                 holder.mTvLookTime.setText("看铺时间：" + bean.getMarch_in_time());
+            else
+                holder.mTvLookTime.setText("");
         }
         if (!StringUtils.isEmpty(bean.getAgent_name()))
             holder.mTvLookAgent.setText("约带看经纪人：" + bean.getAgent_name());
+        else
+            holder.mTvLookAgent.setText("");
         if (!StringUtils.isEmpty(bean.getAgent_phone())) {
 
         }
@@ -177,7 +183,7 @@ public class LookRecordAdapter extends RecyclerView.Adapter<LookRecordAdapter.Vi
                     holder.mTvComment.setTextColor(ContextCompat.getColor(mContext,R.color.main_color));
                     holder.mTvComment.setBackgroundResource(R.drawable.bg_login);
                 }
-                if (!StringUtils.isEmpty(bean.getExpect_time()))
+                if (!StringUtils.isEmpty(bean.getMarch_in_time()))
                     holder.mTvLookTime.setText("看铺时间：" + bean.getMarch_in_time());
             }
             if (!StringUtils.isEmpty(bean.getAgent_name()))
