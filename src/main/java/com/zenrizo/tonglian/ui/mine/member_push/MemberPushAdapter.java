@@ -163,6 +163,8 @@ public class MemberPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!StringUtils.isEmpty(bean.getImage())) {
             ImageManager manager = new ImageManager(mContext);
             manager.loadUrlImage("http://images.example/" + bean.getImage(), holder.mIvShopImage);
+        } else {
+            new ImageManager(mContext).loadResImage(R.drawable.ic_default_shop, holder.mIvShopImage);
         }
 
         if (!StringUtils.isEmpty(bean.getHouse_title())) {
@@ -235,7 +237,7 @@ public class MemberPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void showPriceView(ViewHolder holder, MemberPushBean bean) {
         // An empty rent price hides the price view. A price with an empty rent_type leaves the
-        // view visible without setting its text here.
+        // view visible with its text cleared.
         if (!StringUtils.isEmpty(bean.getRent_price())) {
             holder.mTvShopPrice.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(bean.getRent_type())) {
@@ -292,6 +294,8 @@ public class MemberPushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
 
+            } else {
+                holder.mTvShopPrice.setText("");
             }
 
         } else {
