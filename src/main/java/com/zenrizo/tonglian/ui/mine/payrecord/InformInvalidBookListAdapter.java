@@ -247,7 +247,7 @@ public class InformInvalidBookListAdapter extends RecyclerView.Adapter<RecyclerV
                     // Example: id 12 and money "500" give text beginning "    对于收款ID：12【收款金额500元";
                     // the leading spaces indent the paragraph.
                     String strOut = "    对于收款ID：" + id + "【收款金额" + strAmount + "元，收款方式：" + strPayType + "，收款事由：" + strReceiptType
-                            + "】的电子收款凭证，由于后续发生业务调整：" + strReceiptType + "转" + strAdjustType + "，所以收款ID：" + receiptId + "的电子凭证无效。";
+                            + "】的电子收款凭证，由于后续发生业务调整：" + strReceiptType + strAdjustType + "，所以收款ID：" + receiptId + "的电子凭证无效。";
 
                     itemHolder.tvCollectContent.setText(strOut);
 
