@@ -131,6 +131,9 @@ public class PersonalHeadPicActivity extends BaseActivity implements PersonalHea
                     if (!StringUtils.isEmpty(file.path())) {
                         list.add(new MediaFileImp(file.path()));
                     }
+                    if (list.isEmpty()) {
+                        return;
+                    }
                     LogUtils.e("picker_path", list.get(0).path());
                     beginCrop(Uri.fromFile(new File(list.get(0).path())));
                 }, 500);
