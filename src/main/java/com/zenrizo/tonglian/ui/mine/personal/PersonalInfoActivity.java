@@ -225,9 +225,9 @@ public class PersonalInfoActivity extends BaseActivity {
                                         mEtNick.setText(mUserBean.getUser_nick());
                                     }
 
-                                    if (mUserInfo.getSex() == 1) {
+                                    if (mUserBean.getSex() == 1) {
                                         mEtSex.setText(getResources().getString(R.string.personal_info_sex_male));
-                                    } else if (mUserInfo.getSex() == 2) {
+                                    } else if (mUserBean.getSex() == 2) {
                                         mEtSex.setText(getResources().getString(R.string.personal_info_sex_female));
                                     } else {
                                         mEtSex.setText(getResources().getString(R.string.personal_info_sex_secret));
