@@ -136,6 +136,8 @@ public class MyInfromActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void showNetErrorView(String msg) {
         super.showNetErrorView(msg);
+        isLoading = false;
+        isRefresh = false;
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -148,9 +150,10 @@ public class MyInfromActivity extends BaseActivity implements SwipeRefreshLayout
         }
         if (response.getCode().equals("200")) {
             List<MyInformBean> dataList = new ArrayList<>();
-            // An empty page is detected by its string form "[]"; in that case hasMore keeps its
-            // previous value.
+            // An empty page is detected by its string form "[]"; in that case hasMore is
+            // cleared.
             if (response.getData() != null && !response.getData().toString().equals("[]")) {
+                mTvDataEmpty.setVisibility(View.GONE);
                 dataList = GsonUtils.fromJson(GsonUtils.toJson(response.getData(), true), new TypeToken<List<MyInformBean>>() {
                 });
                 // A page of 10 or more may have a follower: 10 items set hasMore, 7 clear it.
@@ -159,6 +162,8 @@ public class MyInfromActivity extends BaseActivity implements SwipeRefreshLayout
                 } else {
                     hasMore = false;
                 }
+            } else {
+                hasMore = false;
             }
             if (hasMore) {
                 mEmptyView.setVisibility(View.GONE);
