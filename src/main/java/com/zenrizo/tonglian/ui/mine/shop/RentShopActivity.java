@@ -87,6 +87,7 @@ public class RentShopActivity extends BaseActivity implements GetMyShopContract.
         mSwipeRefreshLayout.setRefreshing(false);
         isLoading = false;
         if (!response.getCode().equals("200")) {
+            isRefresh = false;
             showNetErrorView(response.getMsg());
             return;
         }
