@@ -123,6 +123,14 @@ public class TranscationRecordAdapter extends RecyclerView.Adapter<TranscationRe
      */
     private void initEvent(ViewHolder holder, final int position) {
 
+        holder.mLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //点击列表项
+                mListener.itemClick(mAppointments.get(position));
+            }
+        });
+
         holder.mTvAlreadyBeenOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
