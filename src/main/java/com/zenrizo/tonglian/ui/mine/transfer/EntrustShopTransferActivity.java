@@ -253,8 +253,8 @@ public class EntrustShopTransferActivity extends BaseActivity implements CustomP
             ToastUtils.showShort(this, getResources().getString(R.string.shop_transfer_phone_null));
             return;
         }
-        // At least one picture is required.
-        if (mSelectImages.size() <= 0) {
+        // At least one picture is required, and every picture must have finished uploading.
+        if (mSelectImages.size() <= 0 || mUploadImages.size() < mSelectImages.size()) {
             ToastUtils.showLong(this, "请上传相关图片");
             return;
         }
