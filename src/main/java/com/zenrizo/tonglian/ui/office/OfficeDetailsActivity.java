@@ -309,12 +309,14 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
             case R.id.tv_more_office:
                 // All three entries open the building page with the building id and title from the
                 // loaded details.
-                OfficeBuildingMsgActivity.startForHomeItem(OfficeDetailsActivity.this,mProjectInfo.getBuilding_id(),mProjectInfo.getTitle());
+                if (mProjectInfo != null)
+                    OfficeBuildingMsgActivity.startForHomeItem(OfficeDetailsActivity.this,mProjectInfo.getBuilding_id(),mProjectInfo.getTitle());
                 break;
             case R.id.tvConsulte:
-                if (!StringUtils.isEmpty(UserInfoUtils.getUserToken(this)))
-                    CounselActivity.start(this,mProjectInfo.getId(),"office");
-                else
+                if (!StringUtils.isEmpty(UserInfoUtils.getUserToken(this))) {
+                    if (mProjectInfo != null)
+                        CounselActivity.start(this,mProjectInfo.getId(),"office");
+                } else
                     LoginActivity.start(this, true, "from_child_activity");
                 break;
             case R.id.ivAttention:
@@ -346,6 +348,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
         // When the listing is already followed, the stored record id is sent with the request.
         // Otherwise null is sent and the server creates a new record. This needs mProjectInfo to
         // be loaded.
+        if (mProjectInfo == null) return;
         if (mIsAttention) {  // 已关注
             mPresenter.getAttention(UserInfoUtils.getUserToken(this), UserInfoUtils.getUserId(this), mProjectInfo.getId(), mAttentionId, "1");
         } else {
@@ -354,6 +357,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
     }
 
     // 分享图片加载完成回调
+    private int mShareScene;
     private SimpleTarget target = new SimpleTarget<Bitmap>() {
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -363,7 +367,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
                         resource,
                         mProjectInfo.getTitle(),
                         mProjectInfo.getTraffic_info(),
-                        UserInfoUtils.getUserId(OfficeDetailsActivity.this), 1);
+                        UserInfoUtils.getUserId(OfficeDetailsActivity.this), mShareScene);
             }
         }
     };
@@ -811,6 +815,8 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
         mShareDialog.setShareListener(new BottomShareFragmentDialog.ShareClickListener() {
             @Override
             public void onWeChatClick() {
+                if (mProjectInfo == null) return;
+                mShareScene = 0;
                 // With a picture URL, sharing waits until Glide delivers the bitmap to target.
                 // Without one, it shares at once with a null bitmap. This button passes 0 as the
                 // last argument, and the friend button passes 1.
@@ -831,6 +837,8 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
 
             @Override
             public void onWeChatFriendClick() {
+                if (mProjectInfo == null) return;
+                mShareScene = 1;
                 if (!StringUtils.isEmpty(mHousePic)) {
                     Glide.with(OfficeDetailsActivity.this)
                             .asBitmap()
