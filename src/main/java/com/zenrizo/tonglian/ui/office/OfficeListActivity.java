@@ -197,7 +197,7 @@ public class OfficeListActivity extends BaseActivity implements SwipeRefreshLayo
                             if ((childCount + pastVisibleItem) >= itemCount) {
                                 // The flag is set before the delayed post so that further scroll
                                 // events during the 300 ms wait and the request cannot queue a
-                                // second loadMore; only showOfficeListView clears it.
+                                // second loadMore; showOfficeListView or showNetErrorView clears it.
                                 isLoading = true;
                                 // onScrolled runs on the UI thread, so this Handler posts back to
                                 // the main looper; loadMore runs about 300 ms after the bottom is
@@ -256,9 +256,11 @@ public class OfficeListActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void showNetErrorView(String type) {
-        // Only the spinner is hidden on error; the list and the paging flags keep their values.
+        // On error the spinner is hidden and the paging flags are cleared; the list keeps its rows.
         super.showNetErrorView(type);
         hideRefreshLoading();
+        isRefresh = false;
+        isLoading = false;
     }
 
     @Override
@@ -412,9 +414,9 @@ public class OfficeListActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void onDismissClick() {
                     LogUtils.e(mSelectCity);
-                    // Here the arrow choice depends on mSelectCity being set and not "全部", not on
-                    // the chosen district.
-                    if ((mSelectCity != null && !mSelectCity.equals("全部")) ) {
+                    // The arrow choice follows the label: any text other than the default "区域"
+                    // means a district or metro filter is active.
+                    if (!"区域".equals(mDistrictTv.getText().toString())) {
                         Drawable drawable = ContextCompat.getDrawable(OfficeListActivity.this, R.drawable.ic_project_select_pull_down);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         mDistrictTv.setCompoundDrawables(null, null, drawable, null);
