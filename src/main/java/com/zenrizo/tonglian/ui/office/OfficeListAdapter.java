@@ -107,13 +107,15 @@ public class OfficeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     /**
      * The cover is loaded only when the base path and the image name are both non-empty. Otherwise
-     * the recycled view keeps whatever image it already showed.
+     * the default picture is loaded into the recycled view.
      */
     private void initView(DataListVH listViewHolder, int position) {
         OfficeBuildingListBean officeBean = mDataList.get(position);
         if (!StringUtils.isEmpty(officeBean.getApi_path()) && officeBean.getImages()!=null && !StringUtils.isEmpty(officeBean.getImages().getImg_name())) {
             ImageManager im = new ImageManager(mContext);
             im.loadUrlImage(officeBean.getApi_path()+officeBean.getImages().getImg_name(), listViewHolder.mIvCover);
+        } else {
+            mImageManager.loadResImage(R.drawable.ic_default_shop, listViewHolder.mIvCover);
         }
         listViewHolder.mTvName.setText(officeBean.getTitle());
         listViewHolder.mTvAveragePrice.setVisibility(View.VISIBLE);
