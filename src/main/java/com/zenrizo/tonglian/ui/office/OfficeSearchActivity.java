@@ -64,7 +64,7 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchCo
     /**
      * fragment tag
      */
-    private String mCurrentFragmentTag;
+    private String mCurrentFragmentTag = FRAGMENT_PROJECT;
     private PopupWindow mPopupWindow;
     private List<String> mConditionList;
 
@@ -239,7 +239,7 @@ public class OfficeSearchActivity extends BaseActivity implements OfficeSearchCo
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // mCurrentFragmentTag starts null, so the first call hides nothing.
+        // mCurrentFragmentTag starts as FRAGMENT_PROJECT, the fragment added in initData.
         Fragment currentFragment = fragmentManager.findFragmentByTag(mCurrentFragmentTag);
         if (null != currentFragment) {
             fragmentTransaction.hide(currentFragment);
