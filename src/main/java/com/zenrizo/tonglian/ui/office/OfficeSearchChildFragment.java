@@ -186,7 +186,7 @@ public class OfficeSearchChildFragment extends BaseFragment implements OfficeFil
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             // This is set before the delayed post so that scroll events arriving
                             // during the 300 ms wait, or during the request, cannot queue a second
-                            // page load. Only showProjectListView clears it.
+                            // page load. showProjectListView or showNetErrorView clears it.
                             isLoading = true;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -278,8 +278,10 @@ public class OfficeSearchChildFragment extends BaseFragment implements OfficeFil
     @Override
     public void showNetErrorView(String msg) {
         super.showNetErrorView(msg);
-        // Stops the refresh spinner on a network error, so the user can pull again.
+        // Stops the refresh spinner and reopens paging on a network error, so the user can pull
+        // or scroll again.
         hideRefreshLoading();
+        isLoading = false;
     }
 
     @Override
@@ -429,7 +431,7 @@ public class OfficeSearchChildFragment extends BaseFragment implements OfficeFil
                     LogUtils.e(mSelectCity);
                     // On dismiss, only the arrow and colour are restored. The label text is left
                     // as the last selection set it.
-                    if (mSelectCity != null && !mSelectCity.equals("全部")) {
+                    if (!"区域".equals(mDistrictTv.getText().toString())) {
                         Drawable nav_up = ContextCompat.getDrawable(getActivity(), R.drawable.ic_project_select_pull_down);
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         mDistrictTv.setCompoundDrawables(null, null, nav_up, null);
@@ -486,7 +488,7 @@ public class OfficeSearchChildFragment extends BaseFragment implements OfficeFil
                     // A null rent or the "全部" value counts as no rent filter, and the label goes
                     // back to normal colour.
                     if (mSelectRent == null || mSelectRent.getValue().equals("全部")) {
-                        mTypeTv.setText("业态");
+                        mTypeTv.setText("租金");
                         mTypeTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_house_black));
                         Drawable nav_up = ContextCompat.getDrawable(getActivity(), R.drawable.ic_project_normal_pull_down);
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -627,6 +629,7 @@ public class OfficeSearchChildFragment extends BaseFragment implements OfficeFil
                 public void onClearClick(List<String> tagList, RentFilter rentFilter) {
 
                     mTagString = "";
+                    mSelectRent = rentFilter;
                     mTagSelectList.clear();
                     mTagSelectList.addAll(tagList);
 
