@@ -315,6 +315,8 @@ public class MapFindShopListActivity extends BaseActivity implements
         super.showNetErrorView(errorMessage);
         //取消刷新状态
         hideRefreshLoading();
+        // Allows the scroll listener to request the next page again.
+        isLoading = false;
 
     }
 
@@ -391,7 +393,7 @@ public class MapFindShopListActivity extends BaseActivity implements
                     LogUtils.e(mSelectCity);
 
                     //没有选中区域
-                    if (mSelectCity == null || mSelectCity.equals("全部")) {
+                    if (mSelectDistrict == null || mSelectDistrict.contains("全")) {
                         //更换样式
                         Drawable drawable = ContextCompat.getDrawable(MapFindShopListActivity.this,R.drawable.ic_project_normal_pull_down);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -643,9 +645,12 @@ public class MapFindShopListActivity extends BaseActivity implements
 
                 @Override
                 public void onClearClick(List<String> tagSelectList, RentFilter rentFilter) {
-                    // Clearing empties the tag string and copies the dialog's list, but leaves
-                    // mSelectRent and the 更多 label as they were.
+                    // Clearing empties the tag string, copies the dialog's list, resets
+                    // mSelectRent and restores the 更多 label.
                     mTagString = "";
+                    mSelectRent = null;
+                    mMoreTv.setText("更多");
+                    mMoreTv.setTextColor(ContextCompat.getColor(MapFindShopListActivity.this, R.color.font_house_black));
 
                     mTagSelectList.clear();
                     mTagSelectList.addAll(tagSelectList);
