@@ -273,11 +273,10 @@ public class MapFindShopsActivity extends BaseActivity implements BaiduMap.OnMap
         // Zoom 12 or less asks for level 1 area data, and above 12 up to below 16 asks for level
         // 2. At 16 or more nothing is requested.
         if (mapStatus.zoom <= 12) {
-            // The request uses the centre saved after the previous change. The new centre is
-            // stored only below.
-            mPresenter.loadAreaData(centerLat + "," + centerLon, 1, 2, UserInfoUtils.getLocationCity(AppApplication.getInstance()));
+            // The request uses the centre now shown. The new centre is also stored below.
+            mPresenter.loadAreaData(latitude + "," + longitude, 1, 2, UserInfoUtils.getLocationCity(AppApplication.getInstance()));
         } else if (mapStatus.zoom > 12 && mapStatus.zoom < 16) {
-            mPresenter.loadAreaData(centerLat + "," + centerLon, 2, 2, UserInfoUtils.getLocationCity(AppApplication.getInstance()));
+            mPresenter.loadAreaData(latitude + "," + longitude, 2, 2, UserInfoUtils.getLocationCity(AppApplication.getInstance()));
         }
         centerLat = center.latitude;
         centerLon = center.longitude;
@@ -325,6 +324,7 @@ public class MapFindShopsActivity extends BaseActivity implements BaiduMap.OnMap
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         // Releases the GeoCoder made in initView.
         mSearch.destroy();
