@@ -329,6 +329,7 @@ public class ProjectChildFragment extends BaseFragment implements ProjectFilterC
         super.showNetErrorView(message);
         // The spinner must also stop on failure, or it would keep turning after an error.
         hideRefreshLoading();
+        isLoading = false;
     }
 
 
@@ -401,8 +402,8 @@ public class ProjectChildFragment extends BaseFragment implements ProjectFilterC
                 public void onDismissClick() {
                     LogUtils.e(mSelectCity);
                     // On dismissal the up arrow is swapped back to a down arrow, highlighted
-                    // unless the city is null or "全部".
-                    if (mSelectCity != null && !mSelectCity.equals("全部")) {
+                    // for "附近" or a district that is not the whole city.
+                    if ("附近".equals(mSelectCity) || (mSelectDistrict != null && !mSelectDistrict.contains("全"))) {
                         Drawable d = ContextCompat.getDrawable(getActivity(), R.drawable.ic_project_select_pull_down);
                         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
                         mDistrictTv.setCompoundDrawables(null, null, d, null);
@@ -577,11 +578,14 @@ public class ProjectChildFragment extends BaseFragment implements ProjectFilterC
 
                 @Override
                 public void onClearClick(List<String> selectList, RentFilter rentFilter) {
-                    // Only the tags are reset here; mSelectRent and the mMoreTv label keep their
-                    // previous values.
+                    // Only the tags are reset here; mSelectRent keeps its value and the mMoreTv
+                    // label shows only it.
                     mTagString = "";
                     mTagSelectList.clear();
                     mTagSelectList.addAll(selectList);
+                    boolean rentSelected = mSelectRent != null && !mSelectRent.getValue().equals("全部");
+                    mMoreTv.setText(rentSelected ? "更多(1)" : "更多");
+                    mMoreTv.setTextColor(ContextCompat.getColor(getActivity(), rentSelected ? R.color.main_color : R.color.font_house_black));
                     refreshListView();
                 }
 
@@ -704,7 +708,7 @@ public class ProjectChildFragment extends BaseFragment implements ProjectFilterC
                     @Override
                     public void call(Object object) {
                         // On a city change every filter goes back to "all" and the list reloads.
-                        // mSortType, mSelectRent and mTagSelectList keep their values.
+                        // mSortType keeps its value.
                         if (object instanceof CheckCityRefreshListEvent) {
                             // 是否重新选择城市
                             if (((CheckCityRefreshListEvent) object).getIsRefresh()) {
@@ -740,6 +744,8 @@ public class ProjectChildFragment extends BaseFragment implements ProjectFilterC
                                 mAcreageTv.setCompoundDrawables(null, null, d3, null);
 
                                 mTagString = "";
+                                mSelectRent = null;
+                                mTagSelectList.clear();
                                 mMoreTv.setText("更多");
                                 mMoreTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_house_black));
                                 Drawable d4 = ContextCompat.getDrawable(getActivity(), R.drawable.ic_project_normal_pull_down);
