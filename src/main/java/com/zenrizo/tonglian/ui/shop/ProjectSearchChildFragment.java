@@ -203,8 +203,8 @@ public class ProjectSearchChildFragment extends BaseFragment implements ProjectF
 						if (!isLoading) {
 							if ((lastVisibleItem + pastVisiblesItems) >= totalItemCount) {
 								// The flag is set before the 300 ms delay, so scroll events during
-								// the wait cannot queue a second load. It is cleared again only in
-								// showProjectListView.
+								// the wait cannot queue a second load. It is cleared again in
+								// showProjectListView or showNetErrorView.
 								isLoading = true;
 								new Handler().postDelayed(new Runnable() {
 									@Override
@@ -292,6 +292,7 @@ public class ProjectSearchChildFragment extends BaseFragment implements ProjectF
 		super.showNetErrorView(errorMessage);
 		// A network error also stops the spinner started by a refresh or search.
 		hideRefreshLoading();
+		isLoading = false;
 	}
 
 	@Override
@@ -418,9 +419,9 @@ public class ProjectSearchChildFragment extends BaseFragment implements ProjectF
 				@Override
 				public void onDismissClick() {
 					LogUtils.e(mSelectCity);
-					// The arrow state on dismiss is decided by mSelectCity alone. Any non-null
-					// value other than "全部" shows the highlighted arrow.
-					if (mSelectCity != null && !mSelectCity.equals("全部")) {
+					// The arrow on dismiss is highlighted for "附近" or a district that is not
+					// the whole city.
+					if ("附近".equals(mSelectCity) || (mSelectDistrict != null && !mSelectDistrict.contains("全"))) {
 						Drawable pullUpDrawable = ContextCompat.getDrawable(getActivity(),
 								R.drawable.ic_project_select_pull_down);
 						pullUpDrawable.setBounds(0, 0, pullUpDrawable.getMinimumWidth(), pullUpDrawable.getMinimumHeight());
@@ -616,6 +617,10 @@ public class ProjectSearchChildFragment extends BaseFragment implements ProjectF
 					mTagString = "";
 					mTagSelectList.clear();
 					mTagSelectList.addAll(results);
+					boolean rentSelected = mSelectRent != null && !mSelectRent.getValue().equals("全部");
+					mMoreTv.setText(rentSelected ? "更多(1)" : "更多");
+					mMoreTv.setTextColor(ContextCompat.getColor(getActivity(),
+							rentSelected ? R.color.main_color : R.color.font_house_black));
 					refreshListView();
 				}
 
