@@ -416,10 +416,10 @@ public class ShopDetailImageScanActivity extends BaseActivity implements PagingS
         public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-                // Dismisses the controller's window and pauses the player. The path stays set for
+                // Dismisses the controller's window and stops the player. The path stays set for
                 // the next attach.
                 videoViewHolder.mMediaController.getWindow().dismiss();
-                videoViewHolder.mVideoView.pause();
+                videoViewHolder.mVideoView.stopPlayback();
                 mViewHolderList.remove(holder);
             }
         }
