@@ -537,7 +537,9 @@ public class ShopDetailsActivity extends BaseActivity implements ProjectDetailsC
                 break;
             case R.id.tvConsulte:   //跳转到咨询界面
                 if (!StringUtils.isEmpty(UserInfoUtils.getUserToken(this))) {
-                    CounselActivity.start(this, mProjectInfo.getId(), "store");
+                    if (mProjectInfo != null) {
+                        CounselActivity.start(this, mProjectInfo.getId(), "store");
+                    }
                 } else {
                     LoginActivity.start(this, true, "from_child_activity");
                 }
@@ -561,10 +563,13 @@ public class ShopDetailsActivity extends BaseActivity implements ProjectDetailsC
 
     /**
      * Both calls go to the same endpoint. Passing the stored attention id removes the follow, and
-     * passing null adds one. The result's isIsAdd decides the displayed state. mProjectInfo must
-     * already be loaded.
+     * passing null adds one. The result's isIsAdd decides the displayed state. Nothing is sent
+     * until mProjectInfo is loaded.
      */
     private void payAttention() {
+        if (mProjectInfo == null) {
+            return;
+        }
         if (mIsAttention) {
             mPresenter.getAttention(UserInfoUtils.getUserToken(this), UserInfoUtils.getUserId(this), mProjectInfo.getId(), mAttentionId, "0");
         } else {
@@ -1224,11 +1229,17 @@ public class ShopDetailsActivity extends BaseActivity implements ProjectDetailsC
         mShareDialog.setShareListener(new BottomShareFragmentDialog.ShareClickListener() {
             @Override
             public void onWeChatClick() {
+                if (mProjectInfo == null) {
+                    return;
+                }
                 mShareUtils.weChatMiniShare(mHouseId, mProjectInfo);
             }
 
             @Override
             public void onWeChatFriendClick() {
+                if (mProjectInfo == null) {
+                    return;
+                }
                 // With a thumbnail URL, sharing waits for Glide to load the bitmap.
                 // onResourceReady runs only on success, so a failed load sends no share. Without a
                 // URL, the share is sent without an image.
@@ -1303,6 +1314,7 @@ public class ShopDetailsActivity extends BaseActivity implements ProjectDetailsC
         intent.setAction("com.notification.house");
         intent.putExtra("id", shopId);
         intent.putExtra("shop_name", shopName);
+        intent.putExtra("image", houseImage);
         return intent;
     }
 
