@@ -111,6 +111,20 @@ public class ShopsFragment extends BaseFragment {
             }
         });
 
+        // 滑动ViewPager时同步保存的类型
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    mStoreType = "1";
+                } else if (position == 1) {
+                    mStoreType = "0";
+                } else if (position == 2) {
+                    mStoreType = "2";
+                }
+            }
+        });
+
         // tabLayout点击设置tab选中的方式
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
