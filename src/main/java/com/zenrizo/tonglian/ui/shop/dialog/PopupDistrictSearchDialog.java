@@ -181,6 +181,7 @@ public class PopupDistrictSearchDialog extends BaseDropDownPopupDialog {
                 mDistrictList.get(i).setChecked(true);
             }
         }
+        mCityListView.getAdapter().notifyDataSetChanged();
         mDistrictView.getAdapter().notifyDataSetChanged();
 
     }
