@@ -115,8 +115,8 @@ public class PopupMoreSearchDialog extends BaseDropDownPopupDialog implements Vi
     /**
      * filter must be non-null. Rent entries are matched by value, not id, so every entry with an
      * equal value is checked. listTag is appended to mSelectTagList without clearing it first.
-     * Matching tags are only ever checked here, never unchecked, so the first tag checked by
-     * initListData stays checked.
+     * Matching tags are only ever checked here; a matching tag other than the first unchecks
+     * the first tag.
      */
     public void updateListView(List<String> listTag,RentFilter filter){
         mSelectTagList.addAll(listTag);
@@ -141,6 +141,9 @@ public class PopupMoreSearchDialog extends BaseDropDownPopupDialog implements Vi
             for (TagBean tagBean : mTagList) {
                 if (tagBean.getName().equals(param)) {
                     tagBean.setChecked(true);
+                    if (tagBean != mTagList.get(0)) {
+                        mTagList.get(0).setChecked(false);
+                    }
                 }
             }
         }
@@ -301,9 +304,12 @@ public class PopupMoreSearchDialog extends BaseDropDownPopupDialog implements Vi
                         mTagListView.getAdapter().notifyDataSetChanged();
                         mSelectTagList.clear();
                         mSelectTagList.add(mTagList.get(0).getName());//默认第一条
-                        // Fires before the rent reset below and passes the previously saved
-                        // mSelectRent, not the first rent entry. With an empty tag list,
+                        // Fires before the rent reset below and passes the first rent entry
+                        // when one exists. With an empty tag list,
                         // onClearClick is not called at all.
+                        if (!mRentFilterList.isEmpty()) {
+                            mSelectRent = mRentFilterList.get(0);
+                        }
                         mCallback.onClearClick(mSelectTagList,mSelectRent);
                     }
 
