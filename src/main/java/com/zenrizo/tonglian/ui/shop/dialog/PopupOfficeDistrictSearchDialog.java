@@ -283,10 +283,12 @@ public class PopupOfficeDistrictSearchDialog extends BaseDropDownPopupDialog {
         if (StringUtils.isEmpty(districtSelect)) {
             districtSelect = "全部";
         }
-        // This loop only sets flags. A city checked before this call stays checked.
+        // This loop only sets flags. The matching city is checked and the others are unchecked.
         for (int i = 0; i < mCityList.size(); i++) {
             if (citySelect.equals(mCityList.get(i).getName())) {
                 mCityList.get(i).setChecked(true);
+            } else {
+                mCityList.get(i).setChecked(false);
             }
         }
         for (int i = 0; i < mDistrictList.size(); i++) {
