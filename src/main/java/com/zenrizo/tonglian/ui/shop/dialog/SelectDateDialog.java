@@ -208,7 +208,7 @@ public class SelectDateDialog {
     private ArrayList<String> getDayData(int day) {
         Calendar c = Calendar.getInstance();
         ArrayList<String> days = new ArrayList<>();
-        for (int i = day; i < 31; i++) {
+        for (int i = day; i <= 31; i++) {
             if (i < 10) {
                 days.add("0" + i);
             } else {
@@ -224,7 +224,7 @@ public class SelectDateDialog {
     private ArrayList<String> getHourData(int minute) {
         Calendar c = Calendar.getInstance();
         ArrayList<String> minutes = new ArrayList<>();
-        for (int i = minute; i <= 24; i++) {
+        for (int i = minute; i < 24; i++) {
             if (i < 10) {
                 minutes.add("0" + i);
             } else {
@@ -240,7 +240,7 @@ public class SelectDateDialog {
     private ArrayList<String> getMinuteData(int minute) {
         Calendar c = Calendar.getInstance();
         ArrayList<String> minutes = new ArrayList<>();
-        for (int i = minute; i <= 60; i++) {
+        for (int i = minute; i < 60; i++) {
             if (i < 10) {
                 minutes.add("0" + i);
             } else {
@@ -338,7 +338,7 @@ public class SelectDateDialog {
                     // value.
                     mWheelMonth.setData(getMonthData(1));
                     mWheelDay.setData(getDayData(1));
-                    mWheelhour.setData(getHourData(1));
+                    mWheelhour.setData(getHourData(0));
                     mWheelMinute.setData(getMinuteData(0));
                 }
                 Message msg = new Message();
@@ -360,14 +360,14 @@ public class SelectDateDialog {
                 // another year falls through to the full lists.
                 if (text.equals(mCurrentMonth) && getYear().equals(mCurrentYear)) {
                     mWheelDay.setData(getDayData(Integer.valueOf(TimeUtils.getDay())));
-                    mWheelDay.setDefault(1);
+                    mWheelDay.setDefault(0);
                     mWheelhour.setData(getHourData(Integer.valueOf(TimeUtils.getHour())));
                     mWheelhour.setDefault(0);
                     mWheelMinute.setData(getMinuteData(Integer.valueOf(TimeUtils.getMinute())));
                     mWheelMinute.setDefault(0);
                 } else {
                     mWheelDay.setData(getDayData(1));
-                    mWheelhour.setData(getHourData(1));
+                    mWheelhour.setData(getHourData(0));
                     mWheelMinute.setData(getMinuteData(0));
                 }
                 Message msg = new Message();
@@ -385,12 +385,13 @@ public class SelectDateDialog {
 
             @Override
             public void endSelect(int id, String text) {
-                // Only the day text is compared here; the month and year are not checked.
-                if (text.equals(mCurrentDay)) {
+                // The day, month and year must all match the current ones.
+                if (text.equals(mCurrentDay) && getMonth().equals(mCurrentMonth)
+                        && getYear().equals(mCurrentYear)) {
                     mWheelhour.setData(getHourData(Integer.valueOf(TimeUtils.getHour())));
                     mWheelMinute.setData(getMinuteData(Integer.valueOf(TimeUtils.getMinute())));
                 } else {
-                    mWheelhour.setData(getHourData(1));
+                    mWheelhour.setData(getHourData(0));
                     mWheelMinute.setData(getMinuteData(0));
                 }
                 Message msg = new Message();
@@ -409,7 +410,8 @@ public class SelectDateDialog {
             @Override
             public void endSelect(int id, String text) {
                 // The selected hour is compared with mCurrentMinute, which holds the current hour.
-                if (text.equals(mCurrentMinute)) {
+                if (text.equals(mCurrentMinute) && getDay().equals(mCurrentDay)
+                        && getMonth().equals(mCurrentMonth) && getYear().equals(mCurrentYear)) {
                     mWheelMinute.setData(getMinuteData(Integer.valueOf(TimeUtils.getMinute())));
                 } else {
                     mWheelMinute.setData(getMinuteData(0));
