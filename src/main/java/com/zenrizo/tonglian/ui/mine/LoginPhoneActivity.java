@@ -326,6 +326,9 @@ public class LoginPhoneActivity extends BaseActivity implements GetSmsContract.V
             mVertifyText = data.getStringExtra("content") + "abc";
             mPresenter.getSmsCode(AppUtils.getDeviceId(this), mPhoneNumber, MD5Utils.md5(mVertifyText));
             // Counts down 60 000 ms in 1000 ms steps, which is 60 ticks posted to mCodeHandler.
+            if (mCodeTimer != null) {
+                mCodeTimer.cancel();
+            }
             mCodeTimer = new CodeTimer(60 * 1000, 1000, mCodeHandler);
             mCodeTimer.start();
         }
