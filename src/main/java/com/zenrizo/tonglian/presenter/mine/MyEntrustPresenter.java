@@ -111,6 +111,9 @@ public class MyEntrustPresenter implements MyEntrustContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("error",""+ NetErrorUtils.handleThrowable(e));
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
                         mView.showNetErrorView(""+NetErrorUtils.handleThrowable(e));
                     }
 
@@ -126,8 +129,8 @@ public class MyEntrustPresenter implements MyEntrustContract.Presenter {
 
     @Override
     public void loadMoreList() {
-        // The page moves forward before the request goes out and stays there whatever the reply,
-        // so the next call asks for the page after it.
+        // The page moves forward before the request goes out and steps back if the request fails,
+        // so the next call asks for the failed page again.
         mPageNo++;
         loadShopList();
     }
