@@ -287,6 +287,9 @@ public class OfficeFilterListPresenter implements OfficeFilterListContract.Prese
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("error", "" + NetErrorUtils.handleThrowable(e));
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                        }
                         mView.showNetErrorView("" + NetErrorUtils.handleThrowable(e));
                     }
                     
