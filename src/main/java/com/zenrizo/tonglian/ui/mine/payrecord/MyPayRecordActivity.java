@@ -270,6 +270,7 @@ public class MyPayRecordActivity extends BaseActivity implements PayRecordAdapte
             mAdapter.notifyDataSetChanged();
         }
         // Reset for every response code so that a later scroll can try again.
+        isRefresh = false;
         isLoading = false;
     }
 
