@@ -73,6 +73,14 @@ public class EntrustFindShopTest extends EntrustTestBase {
         ((EditText) area.findViewById(R.id.etStartArea)).setText("50");
         ((EditText) area.findViewById(R.id.etEndArea)).setText("200");
         pick("确定");
+        // a typed rent that is not a number is refused
+        form.findViewById(R.id.rlRent).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcy_rent_list_view) != null);
+        View rent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) rent.findViewById(R.id.etStartArea)).setText("1万");
+        ((EditText) rent.findViewById(R.id.etEndArea)).setText("2万");
+        pick("确定");
+        toast("请选择租金或者填写租金需求！");
         Activity mine = open(publish, MyEntrustActivity.class);
         idleUntil(() -> screenText(mine).contains("五道口学院路餐饮铺"));
         assertTrue(screenText(mine).contains("面积：50-200㎡"));

@@ -45,6 +45,7 @@ public class InformSignTest extends EntrustTestBase {
         Activity list = payRecords();
         InformInvalidActivity notice = open(row(list, 1).findViewById(R.id.tvSignWuxiao), InformInvalidActivity.class);
         idleUntil(() -> screenText(notice).contains("对于收款ID：702【收款金额42000元"));
+        assertTrue(screenText(notice).contains("业务调整：佣金转中介费，"));
         TextView commit = notice.findViewById(R.id.tv_commit);
         signAndSubmit(notice, commit);
         idleUntil(() -> screenText(list).contains("付款事由：佣金\n付款日期：2024-06-08\n最新状态：待审核\n商铺ID：1001\n商铺地址：上海市浦东新区银城中路88号\n查看凭证\n付款金额"));

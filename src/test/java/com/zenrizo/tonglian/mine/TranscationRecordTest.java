@@ -16,6 +16,7 @@ import com.zenrizo.tonglian.ui.mine.agent_detail.all_comment.AllCommentActivity;
 import com.zenrizo.tonglian.ui.mine.lookrecord.CommentBokerActivity;
 import com.zenrizo.tonglian.ui.mine.transcation.TranscationRecordActivity;
 import com.zenrizo.tonglian.ui.mine.transfer.EntrustShopTransferActivity;
+import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,8 @@ public class TranscationRecordTest extends AppTestBase {
     public void dealIsRatedAndTheRatingShowsOnTheAgentPage() {
         login();
         TranscationRecordActivity a = Robolectric.buildActivity(TranscationRecordActivity.class).setup().get();
+        clickText(deal(a, "陆家嘴滨江临街餐饮铺"), "陆家嘴滨江临街餐饮铺");
+        assertEquals("1001", follow(a, ShopDetailsActivity.class).getIntent().getStringExtra("id"));
         deal(a, "陆家嘴滨江临街餐饮铺").findViewById(R.id.tvBeenOffShelf).performClick();
         assertEquals("1001", follow(a, EntrustShopTransferActivity.class).getIntent().getStringExtra("shop_id"));
         CommentBokerActivity c = rate(a, "陆家嘴滨江临街餐饮铺");

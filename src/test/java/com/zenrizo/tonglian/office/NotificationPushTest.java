@@ -13,6 +13,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
 import com.zenrizo.tonglian.ui.message.ChatActivity;
+import com.zenrizo.tonglian.ui.mine.account.CashAccountActivity;
 import com.zenrizo.tonglian.ui.office.OfficeDetailsActivity;
 import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 
@@ -54,6 +55,13 @@ public class NotificationPushTest extends AppTestBase {
         Intent office = push("{\"type\":\"office\",\"id\":\"2005\",\"title\":\"新房源\",\"content\":\"您关注的区域有新写字楼\"}");
         OfficeDetailsActivity officeScreen = Robolectric.buildActivity(OfficeDetailsActivity.class, office).setup().get();
         idleUntil(() -> screenText(officeScreen).contains("共容纳10~15个工位"));
+    }
+
+    @Test
+    public void pushedAccountMessageOpensTheCashAccount() {
+        login();
+        Intent account = push("{\"type\":\"account\",\"title\":\"账户变动\",\"content\":\"提现已到账\"}");
+        assertEquals(CashAccountActivity.class.getName(), account.getComponent().getClassName());
     }
 
     @Test

@@ -69,6 +69,16 @@ public class SearchShopsTest extends AppTestBase {
         assertTrue(screenText(search).contains("ID：1002"));
     }
 
+    /** A keyword search after a recommended tag is no longer narrowed by that tag. */
+    @Test
+    public void keywordSearchAfterTagDropsTheTag() throws Exception {
+        ProjectSearchActivity search = Robolectric.buildActivity(ProjectSearchActivity.class).setup().get();
+        clickText(search.findViewById(R.id.flow_search_rec), "独家热盘");
+        idleUntil(() -> screenText(search).contains("ID：1003"));
+        search(search, "陆家嘴");
+        idleUntil(() -> screenText(search).contains("ID：1001"));
+    }
+
     @Test
     public void historyRules() throws Exception {
         ProjectSearchActivity search = Robolectric.buildActivity(ProjectSearchActivity.class).setup().get();

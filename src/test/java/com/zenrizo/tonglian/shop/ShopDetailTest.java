@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,18 @@ public class ShopDetailTest extends AppTestBase {
         idleFor(400);
         idleUntil(() -> a.findViewById(R.id.rly_empty).getVisibility() == View.VISIBLE);
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** A shop whose details did not load: 咨询 and 关注 do nothing. */
+    @Test
+    public void consultAndFollowWaitForTheDetails() {
+        login();
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopDetailsActivity.startForHomeItem(host, "9999", "");
+        ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        tap(a.findViewById(R.id.tvConsulte));
+        tap(a.findViewById(R.id.ivAttention));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
