@@ -515,7 +515,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
         // digits of room_num. For example, title "Tower" (5) and room_num 12 give "查看Tower12套房源"
         // with the span over characters 7 to 9, which is "12".
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff9419")),
-                projectInfo.getTitle().length()+2,projectInfo.getTitle().length()+2+Integer.valueOf(String.valueOf(projectInfo.getRoom_num()).length()),
+                projectInfo.getTitle().length()+2,projectInfo.getTitle().length()+2+String.valueOf(projectInfo.getRoom_num()).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTvOfficeMore.setText(spannableString);
