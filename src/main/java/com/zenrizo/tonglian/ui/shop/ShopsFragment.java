@@ -115,13 +115,7 @@ public class ShopsFragment extends BaseFragment {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position == 0) {
-                    mStoreType = "1";
-                } else if (position == 1) {
-                    mStoreType = "0";
-                } else if (position == 2) {
-                    mStoreType = "2";
-                }
+                setStoreType(position);
             }
         });
 
@@ -129,15 +123,7 @@ public class ShopsFragment extends BaseFragment {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // Maps tab position back to store type using the list order above (0 to "1", 1 to
-                // "0", 2 to "2"). Any other position leaves mStoreType unchanged.
-                if (position == 0) {
-                    mStoreType = "1";
-                } else if (position == 1) {
-                    mStoreType = "0";
-                } else if (position == 2) {
-                    mStoreType = "2";
-                }
+                setStoreType(position);
             }
 
             // Tapping the tab that is already selected changes nothing.
@@ -146,6 +132,20 @@ public class ShopsFragment extends BaseFragment {
 
             }
         });
+    }
+
+    /**
+     * Maps tab position back to store type using the list order above (0 to "1", 1 to "0", 2 to
+     * "2"). Any other position leaves mStoreType unchanged.
+     */
+    private void setStoreType(int position) {
+        if (position == 0) {
+            mStoreType = "1";
+        } else if (position == 1) {
+            mStoreType = "0";
+        } else if (position == 2) {
+            mStoreType = "2";
+        }
     }
 
     /**

@@ -134,12 +134,8 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         showPriceView(holder, bean);
         // A null image list, an empty list or a blank api_path shows the default drawable.
         // Otherwise the URL is api_path followed by the first image's name.
-        if (bean.getImages() != null) {
-            if (bean.getImages().size() > 0 && !StringUtils.isEmpty(bean.getApi_path())) {
-                mImageManager.loadUrlImage(bean.getApi_path() + bean.getImages().get(0).getImg_name(), holder.mIvShops);
-            } else {
-                mImageManager.loadResImage(R.drawable.ic_default_shop, holder.mIvShops);
-            }
+        if (bean.getImages() != null && bean.getImages().size() > 0 && !StringUtils.isEmpty(bean.getApi_path())) {
+            mImageManager.loadUrlImage(bean.getApi_path() + bean.getImages().get(0).getImg_name(), holder.mIvShops);
         } else {
             mImageManager.loadResImage(R.drawable.ic_default_shop, holder.mIvShops);
         }
