@@ -117,13 +117,13 @@ public class PopupTypeSortDialog extends BaseDropDownPopupDialog {
     }
 
     /**
-     * Matches on getValue(), the same text each row displays. The matching rows are checked and
-     * all others unchecked; no match leaves nothing checked, and null changes nothing.
+     * Matches on getId(), the sort id the callers keep from onItemSelect. The matching rows are
+     * checked and all others unchecked; no match leaves nothing checked, and null changes nothing.
      */
     public void updateDialogView(String itemModel) {
         if (itemModel != null) {
             for (SortFilter typeBean : mSortFilterList) {
-                if (itemModel.equals(typeBean.getValue())) {
+                if (itemModel.equals(typeBean.getId())) {
                     typeBean.setChecked(true);
                 } else {
                     typeBean.setChecked(false);
