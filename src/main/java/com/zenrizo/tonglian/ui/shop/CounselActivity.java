@@ -157,6 +157,15 @@ public class CounselActivity extends BaseActivity implements GetCounselContract.
     }
 
     @Override
+    public void showNetErrorView(String msg) {
+        super.showNetErrorView(msg);
+        // A refresh that fails stops the spinner too, so the list can be pulled again.
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
     public void showGetHXIdResultView(BaseResponse<HXLoginInfo> response) {
         // The chat is opened for mAgentInfo, the agent last tapped in toComment.
         if (response.getCode().equals("200")) {
