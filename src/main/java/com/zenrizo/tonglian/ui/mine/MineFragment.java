@@ -434,8 +434,8 @@ public class MineFragment extends BaseFragment
     /**
      * Handles both refresh and load-more results. For example, a page of 10 sets hasMore and shows
      * the footer spinner, and a page of 7 clears it. An empty page on refresh clears the list and
-     * hides the "recommend" title. An empty page while loading more leaves the list and hasMore
-     * unchanged.
+     * hides the "recommend" title. An empty page while loading more leaves the list and clears
+     * hasMore.
      */
     @Override
     public void showGetShopView(BaseResponse response) {
@@ -445,9 +445,9 @@ public class MineFragment extends BaseFragment
 
         if (response.getCode().equals("200")) {
             if ((response.getData() == null) || (response.getData().toString().equals("[]"))) {
+                hasMore = false;
                 if (isRefresh) {
                     isRefresh = false;
-                    hasMore = false;
                     mHomeShops.clear();
                     mTextRecommend.setVisibility(View.GONE);
                 }
