@@ -1,6 +1,8 @@
 package com.zenrizo.tonglian.ui;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +16,13 @@ import com.zenrizo.tonglian.event.MainTabSetShopEvent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -40,6 +46,25 @@ public class MainActivityTest extends AppTestBase {
             recommend.scrollToPosition(1);
             return screenText(main).contains("世纪大道写字楼底商\n26000元/月\n");
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void mineRecommendedShopsStopLoadingAfterTheLastPage() throws Exception {
+        UserInfoUtils.setIsFirstInHome(RuntimeEnvironment.getApplication(), false);
+        login();
+        Activity main = Start.launchLauncher();
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.rb_mine);
+        RecyclerView recommend = main.findViewById(R.id.recyclerView);
+        // The ten featured shops fill the first page exactly, so the next page comes back empty
+        idleUntil(() -> recommend.getAdapter().getItemCount() == 12);
+        idleUntil(() -> {
+            recommend.scrollBy(0, 1000);
+            View loading = recommend.findViewById(R.id.rly_loading);
+            return loading != null && loading.isShown();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleUntil(() -> !recommend.findViewById(R.id.rly_loading).isShown());
     }
 
     @Test
