@@ -107,11 +107,8 @@ public class CashFanxianActivity extends BaseActivity implements FanXianRedPacke
 
     @Override
     public void onFanxianRuleLookClick(String activity_rule) {
-        // The dialog is built once, with the rule text from the first tap. Later taps show that
-        // same instance.
-        if (mRedPacketFanxianRuleDialog == null) {
-            mRedPacketFanxianRuleDialog = RedPacketFanxianRuleDialog.newInstance(activity_rule);
-        }
+        // The dialog is built on each tap, with the rule text of the tapped red packet.
+        mRedPacketFanxianRuleDialog = RedPacketFanxianRuleDialog.newInstance(activity_rule);
         mRedPacketFanxianRuleDialog.show(getSupportFragmentManager(), "redPacketFanxianDialog");
     }
 
@@ -154,6 +151,15 @@ public class CashFanxianActivity extends BaseActivity implements FanXianRedPacke
         }
     }
 
+
+    @Override
+    public void showNetErrorView(String msg) {
+        super.showNetErrorView(msg);
+        // A failed request also stops the pull-to-refresh spinner.
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
 
     public static void start(Context context) {
         Intent starter = new Intent(context, CashFanxianActivity.class);
