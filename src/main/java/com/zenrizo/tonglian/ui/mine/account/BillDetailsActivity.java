@@ -192,6 +192,15 @@ public class BillDetailsActivity extends BaseActivity implements SwipeRefreshLay
         isLoading = false;
     }
 
+    @Override
+    public void showNetErrorView(String msg) {
+        super.showNetErrorView(msg);
+        // A failed request also stops the spinner that initView or a pull started.
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
     public static void start(Context context) {
         Intent intent = new Intent(context, BillDetailsActivity.class);
         context.startActivity(intent);
