@@ -86,4 +86,23 @@ public class CashTest extends AppTestBase {
         again.findViewById(R.id.iv_get_more_red_packet).performClick();
         follow(again, InviteFriendsActivity.class);
     }
+
+    static String shownRule(CashFanxianActivity f) {
+        DialogFragment rule = (DialogFragment) f.getSupportFragmentManager().findFragmentByTag("redPacketFanxianDialog");
+        return rule == null || rule.getDialog() == null ? "" : text(rule.getDialog().getWindow().getDecorView(), R.id.tv_content);
+    }
+
+    @Test
+    public void eachRedPacketShowsItsOwnRule() {
+        login();
+        CashFanxianActivity f = Robolectric.buildActivity(CashFanxianActivity.class).setup().get();
+        RecyclerView list = f.findViewById(R.id.rcy_list);
+        idleUntil(() -> row(list, R.id.tvQuanNumber, "FX202401003") != null);
+        row(list, R.id.tvQuanNumber, "FX202406001").findViewById(R.id.ivFanxianRule).performClick();
+        idleUntil(() -> shownRule(f).equals("通过平台成功签约租铺后，返现至现金账户。"));
+        ((DialogFragment) f.getSupportFragmentManager().findFragmentByTag("redPacketFanxianDialog")).dismiss();
+        idleUntil(() -> f.getSupportFragmentManager().findFragmentByTag("redPacketFanxianDialog") == null);
+        row(list, R.id.tvQuanNumber, "FX202401003").findViewById(R.id.ivFanxianRule).performClick();
+        idleUntil(() -> shownRule(f).equals("活动期间签约可用。"));
+    }
 }
