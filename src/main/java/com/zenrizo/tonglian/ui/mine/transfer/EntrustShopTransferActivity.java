@@ -295,6 +295,12 @@ public class EntrustShopTransferActivity extends BaseActivity implements CustomP
     }
 
     @Override
+    public void showNetErrorView(String msg) {
+        super.showNetErrorView(msg);
+        hideProgressbar();
+    }
+
+    @Override
     public void getChildView(View view, int layoutResId) {
         handleListView(view);
     }
@@ -338,7 +344,10 @@ public class EntrustShopTransferActivity extends BaseActivity implements CustomP
     public void deletePic(int position) {
         mSelectImages.remove(position);
         mAddpicAdapter.setData(mSelectImages);
-        mUploadImages.remove(position);
+        // A picture whose upload failed has no upload result to remove.
+        if (position < mUploadImages.size()) {
+            mUploadImages.remove(position);
+        }
     }
 
     @Override
