@@ -184,6 +184,12 @@ public class InformTheBookActivity extends BaseActivity implements PayVoucherCon
     }
 
     @Override
+    public void showNetErrorView(String msg) {
+        super.showNetErrorView(msg);
+        hideProgressbar();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled signature leaves the label at the signing text. The signature arrives as a
