@@ -192,6 +192,12 @@ public class InformInvalidActivity extends BaseActivity implements InformInvalid
     }
 
     @Override
+    public void showNetErrorView(String msg) {
+        super.showNetErrorView(msg);
+        hideProgressbar();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful signing result counts; cancelling leaves the button in signing mode.
