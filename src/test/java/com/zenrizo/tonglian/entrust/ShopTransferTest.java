@@ -1,6 +1,7 @@
 package com.zenrizo.tonglian.entrust;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -84,6 +85,18 @@ public class ShopTransferTest extends EntrustTestBase {
         for (int i = 0; i < 9; i++) addPhoto(form);
         refused(addTile(form), "最多只能上传9张照片");
         assertEquals(10, ((RecyclerView) form.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A photo whose upload is refused (the login went stale) can still be taken off the grid. */
+    @Test
+    public void photoWithRefusedUploadCanBeDeleted() throws Exception {
+        EntrustShopTransferActivity form = open(launch(false).findViewById(R.id.tvMyRent), EntrustShopTransferActivity.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("userToken", "stale").commit();
+        addPhoto(form);
+        toast("登录已失效，请重新登录");
+        RecyclerView grid = form.findViewById(R.id.recyclerView);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_image));
+        idleUntil(() -> grid.getAdapter().getItemCount() == 1);
     }
 
     /** Picks a photo through the add tile and waits for its upload. */
