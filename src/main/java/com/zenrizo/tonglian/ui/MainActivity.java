@@ -24,6 +24,7 @@ import com.zenrizo.tonglian.contract.MainContract;
 import com.zenrizo.tonglian.event.MainTabSetEvent;
 import com.zenrizo.tonglian.event.MainTabSetShopEvent;
 import com.zenrizo.tonglian.event.RegisterFinishEvent;
+import com.zenrizo.tonglian.event.ShopTypeTabEvent;
 import com.zenrizo.tonglian.model.entity.BaseResponse;
 import com.zenrizo.tonglian.model.entity.RedPacketDialogBean;
 import com.zenrizo.tonglian.model.entity.RemindCommentBean;
@@ -173,6 +174,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                             selectTab(((MainTabSetShopEvent) event).getTabSelect());
                         } else if (event instanceof RegisterFinishEvent) {
                             checkUser();
+                        } else if (event instanceof ShopTypeTabEvent) {
+                            selectTab(TAG_SHOP);
                         }
                     }
                 })
