@@ -780,7 +780,7 @@ public class OfficeDetailsActivity extends BaseActivity implements OfficeDetails
                                         UserInfoUtils.getUserId(AppApplication.getInstance()),
                                         UserInfoUtils.getUserToken(AppApplication.getInstance()));
                                 // 是否记录成功交易
-                                if (!UserInfoUtils.getLastestCallAgentId(OfficeDetailsActivity.this).equals(agentsBean.getId())) { // 是否是同一个经纪人
+                                if (!UserInfoUtils.getLastestCallAgentId(OfficeDetailsActivity.this).equals(String.valueOf(agentsBean.getId()))) { // 是否是同一个经纪人
                                     mPresenter.recordCall(agentsBean.getId(), UserInfoUtils.getUserToken(OfficeDetailsActivity.this)); // 不是  就记录成功交易
                                 } else { // 是
                                     long lastCallTime = UserInfoUtils.getLastestCallTime(OfficeDetailsActivity.this);
