@@ -239,6 +239,15 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void streetTileOpensShopsTab() throws Exception {
+        Activity main = launch(false);
+        idleUntil(() -> main.findViewById(R.id.tvStreet) != null);
+        main.findViewById(R.id.tvStreet).performClick();
+        idleUntil(() -> ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId() == R.id.rb_shop);
+        idleUntil(() -> screenText(main).contains("ID："));
+    }
+
+    @Test
     public void promotionTileOpensListAndPage() throws Exception {
         Activity main = launch(false);
         idleUntil(() -> main.findViewById(R.id.tvJoinIn) != null);

@@ -1,7 +1,10 @@
 package com.zenrizo.tonglian.office;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +143,29 @@ public class OfficeJobsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return screenText(chatScreen).contains("陆家嘴金融中心");
         });
+    }
+
+    @Test
+    public void callsToOneAgentAreRecordedOnceInTwoMinutes() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficeDetailsActivity.class).putExtra("id", 2001);
+        OfficeDetailsActivity details = Robolectric.buildActivity(OfficeDetailsActivity.class, open).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ViewGroup agents = details.findViewById(R.id.rcy_recommend_agent_list);
+        idleUntil(() -> agents.getChildCount() > 0);
+        SharedPreferences record = details.getSharedPreferences("record", Context.MODE_PRIVATE);
+        tap(agents.getChildAt(0).findViewById(R.id.ivCallAgent));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return record.getLong("last_call_time", 0) > 0;
+        });
+        long minuteAgo = System.currentTimeMillis() - 60_000;
+        record.edit().putLong("last_call_time", minuteAgo).commit();
+        tap(agents.getChildAt(0).findViewById(R.id.ivCallAgent));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(minuteAgo, record.getLong("last_call_time", 0));
     }
 
     @Test
