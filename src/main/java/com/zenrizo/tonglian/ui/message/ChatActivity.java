@@ -465,6 +465,10 @@ public class ChatActivity extends BaseActivity implements ChatContract.View, Swi
         if (mTimer != null) {
             mTimer.cancel();
         }
+        // Drops the IM listener added in onResume and any request still running, so neither
+        // reaches this page once it is gone.
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        mPresenter.unSubscribe();
     }
 
     @Override
@@ -744,6 +748,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View, Swi
         intent.putExtra("userNick", userNick);
         intent.putExtra("targetUserId", targetId);
         intent.putExtra("userPhone", phone);
+        intent.putExtra("fromUserId", UserInfoUtils.getChatOnlyId(context));
         return intent;
     }
 
