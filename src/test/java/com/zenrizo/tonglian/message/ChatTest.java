@@ -90,6 +90,26 @@ public class ChatTest extends MessageTestBase {
     }
 
     @Test
+    public void aSendAnsweredAfterTheChatIsClosedDoesNotCrash() {
+        ChatActivity chat = chatFromShop();
+        waitFor(() -> row(chat, "陆家嘴滨江临街餐饮铺") != null && chat.findViewById(R.id.btnSend).isEnabled());
+        ((EditText) chat.findViewById(R.id.editContent)).setText("先这样，回头再聊");
+        chat.findViewById(R.id.btnSend).performClick();
+        OPEN.remove(OPEN.size() - 1).pause().stop().destroy();   // back pressed before the answer came
+        // RxAndroid hands a failure in a callback to the thread's handler, which on a phone ends the app.
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler app = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        long end = System.currentTimeMillis() + 1500;
+        try {
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(app);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void agentRepliesComeByThePollAndOlderMessagesOnPull() throws Exception {
         login("13900000001", "123456");   // a user whose talk with the agent starts here
         for (int i = 1; i <= 12; i++) agentSays("a11", "1", "旧消息" + i);
