@@ -83,6 +83,7 @@ public class BrowseRecordPresenter implements BrowseRecordContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("error", "" + NetErrorUtils.handleThrowable(e));
+                        mView.showNetErrorView("" + NetErrorUtils.handleThrowable(e));
                     }
 
                     @Override
