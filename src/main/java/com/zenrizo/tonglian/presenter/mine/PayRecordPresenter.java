@@ -81,8 +81,8 @@ public class PayRecordPresenter implements PayRecordContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged here, and the view gets no callback.
                         LogUtils.e("error", "" + NetErrorUtils.handleThrowable(e));
+                        mView.showNetErrorView("" + NetErrorUtils.handleThrowable(e));
                     }
 
                     @Override
