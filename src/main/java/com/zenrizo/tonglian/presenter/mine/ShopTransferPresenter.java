@@ -197,7 +197,9 @@ public class ShopTransferPresenter implements ShopTransferContract.Presenter{
                 .subscribe(new Action1<List<File>>() {
                     @Override
                     public void call(List<File> files) {
-                        uploadPic(files);
+                        if (files != null) {
+                            uploadPic(files);
+                        }
                     }
                 });
     }
