@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrizo.tonglian.AppTestBase;
 import com.zenrizo.tonglian.R;
@@ -14,6 +15,8 @@ import com.zenrizo.tonglian.ui.shop.ShopDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 import static com.zenrizo.tonglian.mine.LookRecordTest.fromMine;
 import static com.zenrizo.tonglian.mine.LookRecordTest.row;
@@ -41,5 +44,26 @@ public class BrowseTest extends AppTestBase {
         assertEquals("世纪公园美食广场档口", ((TextView) older.findViewById(R.id.tv_project_name)).getText().toString());
         older.findViewById(R.id.ll_project_layout).performClick();
         assertEquals("1005", follow(a, ShopDetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsTheSpinner() throws Exception {
+        login();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("tonglian.api", "http://127.0.0.1:" + closed + "/");
+        resetServices();
+        try {
+            BrowseRecordActivity a = Robolectric.buildActivity(BrowseRecordActivity.class).setup().get();
+            SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefreshLayout);
+            swipe.setRefreshing(true);
+            a.onRefresh();
+            idleUntil(() -> !swipe.isRefreshing());
+        } finally {
+            System.setProperty("tonglian.api", server.url());
+            resetServices();
+        }
     }
 }
