@@ -57,11 +57,15 @@ public abstract class AppTestBase {
         System.setProperty("tonglian.cms", url);
     }
 
-    /** The Retrofit services keep their first base URL; each class's server gets fresh ones. */
+    /**
+     * The Retrofit services keep their first base URL, and the IM helpers their first application:
+     * each test gets fresh ones, as each run of the app does.
+     */
     @Before
     public void resetServices() throws Exception {
-        for (String name : new String[]{"RetrofitService", "RetrofitImageService", "RetrofitCaseService", "RetrofitCookiesService"}) {
-            Class<?> service = Class.forName("com.zenrizo.tonglian.model.network." + name);
+        for (String name : new String[]{"model.network.RetrofitService", "model.network.RetrofitImageService", "model.network.RetrofitCaseService",
+                "model.network.RetrofitCookiesService", "ui.message.util.HXHelper", "ui.message.widget.EMNotificationManager"}) {
+            Class<?> service = Class.forName("com.zenrizo.tonglian." + name);
             for (Field field : service.getDeclaredFields()) {
                 if (field.getType() == service) {
                     field.setAccessible(true);
