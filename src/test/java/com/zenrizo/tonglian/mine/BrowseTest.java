@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import static com.zenrizo.tonglian.mine.LookRecordTest.fromMine;
 import static com.zenrizo.tonglian.mine.LookRecordTest.row;
 import static org.junit.Assert.assertEquals;
@@ -49,11 +47,8 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void refreshWithoutNetworkStopsTheSpinner() throws Exception {
         login();
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("tonglian.api", "http://127.0.0.1:" + closed + "/");
+        // A closed loopback port, as in HomeTest: every request fails.
+        System.setProperty("tonglian.api", "http://127.0.0.1:1/");
         resetServices();
         try {
             BrowseRecordActivity a = Robolectric.buildActivity(BrowseRecordActivity.class).setup().get();
